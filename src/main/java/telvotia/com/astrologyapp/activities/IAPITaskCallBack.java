@@ -1,0 +1,6 @@
+package telvotia.com.astrologyapp.activities;
+
+public interface IAPITaskCallBack {
+    void onSuccess(String response);
+    void onFailure(String response);
+}
