@@ -331,7 +331,7 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                                 final String outTime = j.getString("OutTime");
                                 final String description = j.getString("Description");
                                 final String fees = j.getString("Fees");
-                                List<String> images = new ArrayList<>();
+                                List<Tag> images = new ArrayList<>();
 
                                 Astro msg = new Astro(fees, id, description, astropin,
                                         name, category, images, image, address,
@@ -398,7 +398,7 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                                 final String outTime = j.getString("OutTime");
                                 final String description = j.getString("Description");
                                 final String fees = j.getString("Fees");
-                                List<String> images = new ArrayList<>();
+                                List<Tag> images = new ArrayList<>();
 
                                 Astro msg = new Astro(fees, id, description, astropin,
                                         name, category, images, image, address,
