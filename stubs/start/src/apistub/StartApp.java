@@ -44,6 +44,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Robolectric creates no content provider of the manifest: make Picasso's, as Android would.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "telvotia.com.astrologyapp.com.squareup.picasso");
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.base", server.baseUrl());
         try {

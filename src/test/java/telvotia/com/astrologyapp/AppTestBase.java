@@ -2,19 +2,25 @@ package telvotia.com.astrologyapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import com.squareup.picasso.PicassoProvider;
 import telvotia.com.astrologyapp.activities.handlers.SessionManager;
 
 import static org.junit.Assert.fail;
@@ -42,6 +49,29 @@ public abstract class AppTestBase {
         com.facebook.soloader.SoLoader.setInTestMode();
         server = ApiServer.start(0);
         System.setProperty("api.base", server.baseUrl());
+    }
+
+    /** Robolectric creates no content provider of the manifest: make Picasso's, as Android would at start. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "telvotia.com.astrologyapp.com.squareup.picasso");
+        setNetwork(true);
+    }
+
+    /** Wi-Fi up or down, with the type names a device reports (Robolectric's default networks have none). */
+    protected static void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            boolean up = connected && type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
+            if (up) shadowOf(cm).setActiveNetworkInfo(info);
+        }
+        if (!connected) shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @AfterClass
@@ -105,7 +135,7 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
