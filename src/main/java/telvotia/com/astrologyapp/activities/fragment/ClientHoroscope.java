@@ -115,7 +115,7 @@ public class ClientHoroscope extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.ll_picses:
                 Intent intent11 = new Intent(this, HoroResult.class);
-                intent11.putExtra("horo", "pisces ");
+                intent11.putExtra("horo", "pisces");
                 startActivity(intent11);
                 break;
         }
