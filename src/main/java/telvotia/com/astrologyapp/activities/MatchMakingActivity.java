@@ -476,9 +476,9 @@ public class MatchMakingActivity extends AppCompatActivity {
                 params.put("m_day", m_day);
                 params.put("m_month",  m_mm);
                 params.put("m_year",  m_yy);
-                params.put("m_hour",  m_hh);
-                // Keeps digits only. For example, "05 PM" becomes "05". Hours are sent as split,
-                // without stripping.
+                // The picker shows a 12-hour clock ("03:05 PM"); the hour goes back to 0-23 here.
+                params.put("m_hour",  m_mi.contains("PM") ? String.valueOf(Integer.parseInt(m_hh) % 12 + 12) : m_hh);
+                // Keeps digits only. For example, "05 PM" becomes "05".
                 params.put("m_min",  m_mi.replaceAll("[^0-9]", ""));
                 params.put("m_lat",  lati);
                 params.put("m_lon",  logi);
@@ -488,7 +488,7 @@ public class MatchMakingActivity extends AppCompatActivity {
                 params.put("f_day",  f_dd);
                 params.put("f_month",  f_mm);
                 params.put("f_year",  f_yy);
-                params.put("f_hour", f_hh);
+                params.put("f_hour", f_mi.contains("PM") ? String.valueOf(Integer.parseInt(f_hh) % 12 + 12) : f_hh);
                 params.put("f_min",  f_mi.replaceAll("[^0-9]", ""));
                 params.put("f_lat",  lati_f);
                 params.put("f_lon",  logi_f);
