@@ -577,10 +577,14 @@ public final class ApiServer {
         return out;
     }
 
-    /** Adds a visit to the consultation MappingId and makes its fee, solution and date the latest. */
+    /** Adds a visit to the consultation MappingId and makes its fee, solution and date the latest; keeps the client details sent. */
     private Object updateClient(Map<String, String> q, String host) {
         Map<String, String> m = first(mappings, "MappingId", val(q, "MappingId"));
         if (m == null) return obj("Message", "failed");
+        Map<String, String> c = first(clients, "ClientId", m.get("ClientId"));
+        for (String k : new String[] {"Name", "NickName", "DOB", "TOB", "POB"}) {
+            if (q.containsKey(k)) c.put(k, q.get(k));
+        }
         String cat = val(q, "CategoryId");
         addVisit(m, cat.isEmpty() ? m.get("CategoryId") : cat, q, "Fees");
         m.put("Fee", q.getOrDefault("Fees", ""));

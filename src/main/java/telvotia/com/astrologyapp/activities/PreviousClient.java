@@ -149,6 +149,7 @@ public class PreviousClient extends Fragment {
                         args.putString("problem",model.getOtherDetail());
                         args.putString("address",model.getAddress());
                         args.putString("POB",model.getPOB());
+                        args.putString("TOB",model.getTOB());
                         blankFragment.setArguments(args);
 
                         // Added to the back stack so Back returns to this list.

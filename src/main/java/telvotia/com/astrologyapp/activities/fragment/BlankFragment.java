@@ -56,7 +56,7 @@ public class BlankFragment extends Fragment {
     private String olddate, oldsolution, oldfees, newproblem;
     String name;
     String address;
-    String NickName, DOB, POB;
+    String NickName, DOB, TOB, POB;
     String MappingId;
     String catid;
     RecyclerView recyclerView;
@@ -123,6 +123,7 @@ public class BlankFragment extends Fragment {
         address = getArguments().getString("address");
         name = getArguments().getString("name");
         POB = getArguments().getString("POB");
+        TOB = getArguments().getString("TOB");
 
         tv_name.setText(name);
         tv_Mobile.setText(mobno);
@@ -260,13 +261,14 @@ public class BlankFragment extends Fragment {
         String Fees = etfees.getText().toString();
         String Solution = etsolution.getText().toString();
         String problem = etNewProblem.getText().toString();
+        String date = etnewdate.getText().toString();
+        String time = ettime.getText().toString();
 
         String id = (String) sessionManager.getUserDetails().get("id");
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.starchart.example//Api/UpdateClient", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("responce_update", response);
-                Toast.makeText(getActivity(), "Successfully updated", Toast.LENGTH_SHORT).show();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -274,6 +276,7 @@ public class BlankFragment extends Fragment {
                     // Only the exact Message "success" counts. Any other value goes to the error
                     // dialog, and a missing "Message" key throws and ends up in the catch.
                     if (Message.equals("success")) {
+                        Toast.makeText(getActivity(), "Successfully updated", Toast.LENGTH_SHORT).show();
                         // Reloads the list so the entry just saved appears, then clears the form
                         // for the next entry.
                         hitProblem();
@@ -381,10 +384,9 @@ public class BlankFragment extends Fragment {
                 params.put("CategoryId", catid);
                 params.put("MobileNo", mobno);
                 params.put("Relation", relation);
-                // Date and Time are read from Configuration's static fields, not from etnewdate
-                // and ettime.
-                params.put("Date", Configuration.bdob);
-                params.put("Time", Configuration.intime);
+                // Date and Time are the ones picked into etnewdate and ettime ("" when none was).
+                params.put("Date", date);
+                params.put("Time", time);
                 params.put("Fees", Fees);
 
                 // The new-problem text is sent both as "OtherDetail" and as "Problem".
@@ -393,7 +395,7 @@ public class BlankFragment extends Fragment {
                 params.put("Solution", Solution);
 
                 params.put("DOB", DOB);
-                params.put("TOB", DOB);
+                params.put("TOB", TOB);
                 params.put("POB", POB);
 
                 Log.d("astro parametr", String.valueOf(params));

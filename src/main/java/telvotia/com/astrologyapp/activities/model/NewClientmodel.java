@@ -102,6 +102,10 @@ public class NewClientmodel {
         this.POB = POB;
     }
 
+    public String getTOB() {
+        return TOB;
+    }
+
     public void setTOB(String TOB) {
         this.TOB = TOB;
     }
