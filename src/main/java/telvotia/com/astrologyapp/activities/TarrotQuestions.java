@@ -122,6 +122,9 @@ public class TarrotQuestions extends Fragment {
                 // Questions are taken in order, and collection stops at the first empty question
                 // field, so a filled Q3 after an empty Q2 is never sent. An empty Q1 sends
                 // nothing. Answers are added whatever they hold, empty included.
+                // Each tap collects afresh, so a send retried after a failure repeats nothing.
+                question.clear();
+                answer.clear();
                 if (!etQ1.getText().toString().equals("")) {
                     question.add(etQ1.getText().toString());
                     answer.add(etAns1.getText().toString());

@@ -182,6 +182,16 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
+    /** Takes back the pair a box added when it is unchecked (by a tap or by ticking the other option). */
+    private void drop(TextView q, TextView a) {
+        for (int i = question.size() - 1; i >= 0; i--) {
+            if (question.get(i).equals(q.getText().toString()) && answer.get(i).equals(a.getText().toString())) {
+                question.remove(i);
+                answer.remove(i);
+            }
+        }
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
@@ -190,56 +200,56 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
                     question.add(tvQuestion1.getText().toString());
                     answer.add(tvq1op1.getText().toString());
                 }
-                cb2.setChecked(false);
+                if (isChecked) cb2.setChecked(false); else drop(tvQuestion1, tvq1op1);
                 break;
             case R.id.c2:
                 if(cb2.isChecked()) {
                     question.add(tvQuestion1.getText().toString());
                     answer.add(tvq1op2.getText().toString());
                 }
-                cb1.setChecked(false);
+                if (isChecked) cb1.setChecked(false); else drop(tvQuestion1, tvq1op2);
                 break;
             case R.id.c5:
                 if(cb3.isChecked()) {
                     question.add(tvQuestion2.getText().toString());
                     answer.add(tvq2op1.getText().toString());
                 }
-                cb4.setChecked(false);
+                if (isChecked) cb4.setChecked(false); else drop(tvQuestion2, tvq2op1);
                 break;
             case R.id.c6:
                 if(cb4.isChecked()) {
                     question.add(tvQuestion2.getText().toString());
                     answer.add(tvq2op2.getText().toString());
                 }
-                cb3.setChecked(false);
+                if (isChecked) cb3.setChecked(false); else drop(tvQuestion2, tvq2op2);
                 break;
             case R.id.c9:
                 if(cb5.isChecked()) {
                     question.add(tvQuestion3.getText().toString());
                     answer.add(tvq3op1.getText().toString());
                 }
-                cb6.setChecked(false);
+                if (isChecked) cb6.setChecked(false); else drop(tvQuestion3, tvq3op1);
                 break;
             case R.id.c10:
                 if(cb6.isChecked()) {
                     question.add(tvQuestion3.getText().toString());
                     answer.add(tvq3op2.getText().toString());
                 }
-                cb5.setChecked(false);
+                if (isChecked) cb5.setChecked(false); else drop(tvQuestion3, tvq3op2);
                 break;
             case R.id.c13:
                 if(cb7.isChecked()) {
                     question.add(tvQuestion4.getText().toString());
                     answer.add(tvq4op1.getText().toString());
                 }
-                cb8.setChecked(false);
+                if (isChecked) cb8.setChecked(false); else drop(tvQuestion4, tvq4op1);
                 break;
             case R.id.c14:
                 if(cb8.isChecked()) {
                     question.add(tvQuestion4.getText().toString());
                     answer.add(tvq4op2.getText().toString());
                 }
-                cb7.setChecked(false);
+                if (isChecked) cb7.setChecked(false); else drop(tvQuestion4, tvq4op2);
                 break;
 
 
