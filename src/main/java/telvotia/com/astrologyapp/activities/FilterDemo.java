@@ -192,7 +192,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
 
         ArrayList<Astro> filteredList = new ArrayList<>();
 
-        for (Astro item : AstroAdapter.users) {
+        for (Astro item : mAllQuestions) {
 
             if (search.matches("^[0-9]+") && search.length() > 9) {
                 if (item.getPhno().contains(search.toLowerCase())) {
@@ -290,7 +290,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
 
     @Override
     public void onNothingSelected() {
-
+        tagslist = new ArrayList<>(); // no chip is selected now: clearing the search shows everyone
 
         if (mRecyclerView != null) {
             mAdapter.setQuestions(mAllQuestions);
