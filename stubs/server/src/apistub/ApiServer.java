@@ -5,7 +5,8 @@
  * case-insensitive with doubled slashes collapsed; form-urlencoded bodies. What the app sends
  * (astrologers, clients, consultations, visits, photos, questions, enquiries) is kept in memory
  * per server and answered back. Photos sent as base64 are served at /images/<name>. Fixed lists
- * come from Seed; horoscope, panchang and match making from the stand-ins in Readings.
+ * come from Seed; horoscope, panchang and match making from the stand-ins in Readings. The two
+ * pages the app opens in a WebView (help, privacy policy) come from Seed as HTML.
  */
 package apistub;
 
@@ -168,6 +169,11 @@ public final class ApiServer {
                 }
                 if (img == null) send(ex, 404, "text/plain; charset=utf-8", "no such image".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, imageType(img), img);
+                return;
+            }
+            String page = Seed.page(path);
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> q = new HashMap<>();

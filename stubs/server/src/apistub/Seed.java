@@ -1,6 +1,9 @@
 package apistub;
 
-/** Seed tables the stand-in server answers its fixed lists from (GetAllCategory, GetAllCategoryType, GetCity, GetAllCity). */
+/**
+ * Seed tables the stand-in server answers its fixed lists from (GetAllCategory, GetAllCategoryType, GetCity, GetAllCity),
+ * and the two web pages the app shows in a WebView.
+ */
 final class Seed {
 
     private Seed() {
@@ -34,5 +37,37 @@ final class Seed {
             if (c[0].equals(id)) return c[1];
         }
         return id;
+    }
+
+    /**
+     * The HTML page for a (lower-case) path, or null: the privacy policy (PrivacyActivity) and, at /gview, the help
+     * file as Google's document viewer would show HelpFile.pdf, the one document HowtoUseAppActivity opens in it.
+     * Plain stand-in texts describing this app.
+     */
+    static String page(String path) {
+        if (path.equals("/home/privacypolicy")) {
+            return html("Privacy Policy",
+                    "<p>The app keeps what an astrologer enters: the astrologer's profile (name, mobile number, address,"
+                    + " pincode, hours, specialisations, fees and photo) and the clients' details, consultations,"
+                    + " photos and questions.</p>"
+                    + "<p>The astrologer's profile is shown to people searching for an astrologer. Client details are"
+                    + " shown only to the astrologer who entered them.</p>"
+                    + "<p>Nothing is shared with anyone else. To have your data removed, contact the app's support.</p>");
+        }
+        if (path.equals("/gview")) {
+            return html("How to Use the App",
+                    "<ol><li>Register with your mobile number, specialisations and fees, then log in.</li>"
+                    + "<li>Add a client from the home screen and fill in the consultation form of the category.</li>"
+                    + "<li>Find earlier clients by mobile number or by visit date, and add a new visit.</li>"
+                    + "<li>Read today's horoscope, the panchang and match making from the home screen.</li>"
+                    + "<li>See enquiries from the public and edit your profile from the menu.</li>"
+                    + "<li>Search astrologers by name, mobile number, pincode or specialisation.</li></ol>");
+        }
+        return null;
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import telvotia.com.astrologyapp.R;
+import telvotia.com.astrologyapp.activities.handlers.AppController;
 
 public class HowtoUseAppActivity extends AppCompatActivity {
     WebView pdfView;
@@ -31,7 +32,7 @@ public class HowtoUseAppActivity extends AppCompatActivity {
             pdfView.setWebViewClient(new MyWebViewClient());
 
         pdfView.getSettings().setJavaScriptEnabled(true);
-            pdfView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + "http://www.astro-portal.example/SiteCss/img/HelpFile.pdf");
+            pdfView.loadUrl(AppController.webUrl("https://docs.google.com/gview?embedded=true&url=" + "http://www.astro-portal.example/SiteCss/img/HelpFile.pdf"));
 
     }
     private class MyWebViewClient extends WebViewClient {

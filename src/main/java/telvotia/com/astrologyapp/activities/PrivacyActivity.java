@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import telvotia.com.astrologyapp.R;
+import telvotia.com.astrologyapp.activities.handlers.AppController;
 
 /**
  * Shows the privacy policy page in a WebView, with a blocking progress dialog until loading
@@ -26,7 +27,7 @@ public class PrivacyActivity extends AppCompatActivity {
         pd.setCanceledOnTouchOutside(false);
         pd.show();
         webView.setWebViewClient(new MyWebViewClient());
-        webView.loadUrl("https://astroservice.example/Home/privacypolicy");
+        webView.loadUrl(AppController.webUrl("https://astroservice.example/Home/privacypolicy"));
 
     }
 

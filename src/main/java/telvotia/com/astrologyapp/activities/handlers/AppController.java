@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
 /**
  * Application class: holds the one Volley queue every screen posts to and initialises Fresco.
  * When the system property "api.base" is set (e.g. http://127.0.0.1:8089), the scheme and host of
- * every request URL are replaced by it; the path is kept as sent.
+ * every request URL are replaced by it; the path is kept as sent. WebView pages go the same way
+ * through webUrl.
  */
 public class AppController extends Application {
     private static AppController mInstance;
@@ -46,6 +47,11 @@ public class AppController extends Application {
 
     public <T> void addToRequestQueue(Request<T> req) {
         getRequestQueue().add(req);
+    }
+
+    /** A page URL for a WebView, sent to api.base like a request (unchanged when it is unset). */
+    public static String webUrl(String url) {
+        return rewrite(url);
     }
 
     /** Read on every request so the setting can change while the app runs. */
