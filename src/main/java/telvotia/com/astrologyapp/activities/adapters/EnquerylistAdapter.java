@@ -64,12 +64,9 @@ public class EnquerylistAdapter extends RecyclerView.Adapter<EnquerylistAdapter.
         holder.delete_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The id is read before the removal on the next line, because removing shifts
-                // later items and the same position would then name a different enquiry.
+                // The item leaves the list, and the rows are redrawn, only when the server answers
+                // with Message "0", so rows and list stay in step.
                 HitdeleteApi(list.get(holder.getAdapterPosition()).getId());
-                // The item leaves the local list at once, but the rows are redrawn only when the
-                // server answers with Message "0".
-                list.remove(holder.getAdapterPosition());
 
             }
         });
@@ -150,11 +147,12 @@ public class EnquerylistAdapter extends RecyclerView.Adapter<EnquerylistAdapter.
 
                 try {
                     // The reply must be a JSON object with a string "Message". Any other reply
-                    // goes to the catch, and no redraw happens.
+                    // goes to the catch, and the row stays.
                     JSONObject res_object=new JSONObject(response);
                     String message=res_object.getString("Message");
 
                     if(message.equals("0")){
+                        for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).getId().equals(Id)) list.remove(i);
                         notifyDataSetChanged();
 
                     }
@@ -164,7 +162,7 @@ public class EnquerylistAdapter extends RecyclerView.Adapter<EnquerylistAdapter.
 
             }
         }, new Response.ErrorListener() {
-            // On a network error nothing happens, so the row removed above stays out of the list.
+            // On a network error nothing happens, so the row stays in the list.
             @Override
             public void onErrorResponse(VolleyError error) {
 
