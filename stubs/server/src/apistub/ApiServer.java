@@ -351,17 +351,14 @@ public final class ApiServer {
         return name == null || name.isEmpty() ? "" : "http://" + host + "/images/" + name;
     }
 
-    /**
-     * A d/M/yyyy-or-M/d/yyyy date as yyyy-MM-dd (M/d first, as three forms send DOB; d/M first if
-     * dayFirst, as the date picker writes visit dates); anything else as sent.
-     */
-    private static String isoDate(String s, boolean dayFirst) {
+    /** A d/M/yyyy-or-M/d/yyyy date as yyyy-MM-dd (M/d first, as three of the forms send it); anything else as sent. */
+    private static String isoDate(String s) {
         Matcher m = SLASH_DATE.matcher(s == null ? "" : s.trim());
         if (!m.matches()) return s == null ? "" : s;
         int a = Integer.parseInt(m.group(1));
         int b = Integer.parseInt(m.group(2));
         int y = Integer.parseInt(m.group(3));
-        for (int[] md : dayFirst ? new int[][] {{b, a}, {a, b}} : new int[][] {{a, b}, {b, a}}) {
+        for (int[] md : new int[][] {{a, b}, {b, a}}) {
             try {
                 return LocalDate.of(y, md[0], md[1]).toString();
             } catch (RuntimeException ignored) {
@@ -535,18 +532,12 @@ public final class ApiServer {
         return out;
     }
 
-    /**
-     * One row per client of the astrologer; DOB, and VisitDate (the client's visit days, ", "-joined,
-     * which AllClient filters on), as yyyy-MM-dd where they are slash dates.
-     */
+    /** One row per client of the astrologer; DOB as yyyy-MM-dd where it is a slash date (AllClient filters on that form). */
     private Object clientListByAstro(Map<String, String> q, String host) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> c : where(clients, "AstrologerId", val(q, "AstrologerId"))) {
             Map<String, String> r = copy(c, "AstrologerId", "ClientId", "Name", "MobileNo");
-            r.put("DOB", isoDate(c.get("DOB"), false));
-            List<String> days = new ArrayList<>();
-            for (Map<String, String> v : where(visits, "ClientId", c.get("ClientId"))) days.add(isoDate(v.get("VisitDate"), true));
-            r.put("VisitDate", String.join(", ", days));
+            r.put("DOB", isoDate(c.get("DOB")));
             r.putAll(copy(c, "POB", "TOB", "Address"));
             r.put("Category", join(where(mappings, "ClientId", c.get("ClientId")), "CategoryId", ", ", true));
             r.put("Relation", c.get("Relation"));

@@ -46,11 +46,17 @@ public class ClientListJobsTest extends AppTestBase {
         return d.getDayOfMonth() + "/" + d.getMonthValue() + "/" + d.getYear();
     }
 
+    /** Date of birth as the forms send it (M/d/yyyy). */
+    private static String born(LocalDate d) {
+        return d.getMonthValue() + "/" + d.getDayOfMonth() + "/" + d.getYear();
+    }
+
     /** Stores a consultation on the server as the client forms do; clientId "" makes a new client. */
-    private static void addClient(String astro, String clientId, String mobile, String name, String catId,
-                                  String visit, String problem, String... more) throws Exception {
+
+    private static void addClient(String astro, String clientId, String mobile, String name, String born,
+                                  String catId, String visit, String problem, String... more) throws Exception {
         List<String> kv = new ArrayList<>(Arrays.asList("AstrologerId", astro, "CategoryId", catId,
-                "MobileNo", mobile, "Name", name, "Address", "7 Lake Road", "DOB", "3/14/1990", "POB", "Jaipur",
+                "MobileNo", mobile, "Name", name, "Address", "7 Lake Road", "DOB", born, "POB", "Jaipur",
                 "TOB", "10:30 AM", "NickName", "", "OtherDetail", problem, "Problem", problem, "Date", visit,
                 "Time", "", "Fee", "500", "Solution", "Wear a ruby", "Relation", "Self"));
         if (!clientId.isEmpty()) kv.addAll(Arrays.asList("ClientId", clientId));
@@ -89,17 +95,17 @@ public class ClientListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void clientsVisitedTodayAreListedOrNoData() throws Exception {
+    public void clientsBornOnTheDayAreListedOrNoData() throws Exception {
         String astro = loggedInAstrologer(newMobile());
-        addClient(astro, "", newMobile(), "Ravi Kumar", "2", day(LocalDate.now()), "Career");
-        addClient(astro, "", newMobile(), "Old Visitor", "2", day(LocalDate.now().minusDays(9)), "Health");
-        // A client whose record has no visit date, listed after today's: must not hide today's list.
-        addClient(astro, "", newMobile(), "No Date", "2", "", "Travel");
+        addClient(astro, "", newMobile(), "Ravi Kumar", born(LocalDate.now()), "2", day(LocalDate.now()), "Career");
+        addClient(astro, "", newMobile(), "Old Visitor", born(LocalDate.now().minusDays(9)), "2", day(LocalDate.now()), "Health");
+        // A client with no date of birth, listed after today's: must not hide today's list.
+        addClient(astro, "", newMobile(), "No Date", "", "2", day(LocalDate.now()), "Travel");
 
         NavActivity nav = openClients();
         waitUntil("today's clients", () -> screen(nav).contains("Ravi Kumar"));
         String shown = screen(nav);
-        assertTrue(shown, shown.contains("Clients by visit date"));
+        assertTrue(shown, shown.contains("Clients by date of birth"));
         assertFalse(shown, shown.contains("Old Visitor"));
         assertFalse(shown, shown.contains("No clients for this date"));
         tapRow(nav.findViewById(R.id.rv_client_list), "Ravi Kumar");
@@ -114,11 +120,11 @@ public class ClientListJobsTest extends AppTestBase {
     public void allClientsOpenAClientWithItsRecords() throws Exception {
         String astro = loggedInAstrologer(newMobile());
         String mobile = newMobile();
-        addClient(astro, "", mobile, "Meena Shah", "1", day(LocalDate.now().minusDays(30)), "Marriage",
+        addClient(astro, "", mobile, "Meena Shah", "3/14/1990", "1", day(LocalDate.now().minusDays(30)), "Marriage",
                 "Facing", "facing", "LandType", "landtype", "Photo1", PHOTO, "Type1", "jpg", "Name1", "111");
-        addClient(astro, clientIdOf(astro, "Meena Shah"), mobile, "Meena Shah", "2",
+        addClient(astro, clientIdOf(astro, "Meena Shah"), mobile, "Meena Shah", "3/14/1990", "2",
                 day(LocalDate.now().minusDays(3)), "Job change");
-        addClient(astro, "", newMobile(), "Arun Das", "5", day(LocalDate.now().minusDays(4)), "Study");
+        addClient(astro, "", newMobile(), "Arun Das", "3/14/1990", "5", day(LocalDate.now().minusDays(4)), "Study");
 
         NavActivity nav = openClients();
         click(nav, R.id.btn_view_allClient);
@@ -161,10 +167,10 @@ public class ClientListJobsTest extends AppTestBase {
     public void recordPhotosOpenAndZoom() throws Exception {
         String astro = loggedInAstrologer(newMobile());
         String mobile = newMobile();
-        addClient(astro, "", mobile, "Kiran Joshi", "1", day(LocalDate.now()), "Palm lines",
+        addClient(astro, "", mobile, "Kiran Joshi", "3/14/1990", "1", day(LocalDate.now()), "Palm lines",
                 "Facing", "facing", "LandType", "landtype", "Photo1", PHOTO, "Type1", "jpg", "Name1", "11",
                 "Photo2", PHOTO, "Type2", "jpg", "Name2", "12");
-        addClient(astro, clientIdOf(astro, "Kiran Joshi"), mobile, "Kiran Joshi", "2", day(LocalDate.now()), "Chart");
+        addClient(astro, clientIdOf(astro, "Kiran Joshi"), mobile, "Kiran Joshi", "3/14/1990", "2", day(LocalDate.now()), "Chart");
         ClientDetail detail = detailOf(astro, "Kiran Joshi");
 
         assertEquals(View.GONE, row(detail, R.id.rv_cd_records, "Horoscope").findViewById(R.id.photo_btn).getVisibility());
@@ -179,7 +185,7 @@ public class ClientListJobsTest extends AppTestBase {
         assertNotNull(zoom.findViewById(R.id.photo_view6));
 
         // A palm record sent without photos has none to show.
-        addClient(astro, clientIdOf(astro, "Kiran Joshi"), mobile, "Kiran Joshi", "1", day(LocalDate.now()), "Again",
+        addClient(astro, clientIdOf(astro, "Kiran Joshi"), mobile, "Kiran Joshi", "3/14/1990", "1", day(LocalDate.now()), "Again",
                 "Facing", "facing", "LandType", "landtype");
         ClientDetail again = detailOf(astro, "Kiran Joshi");
         RecyclerView rv = again.findViewById(R.id.rv_cd_records);
@@ -192,8 +198,8 @@ public class ClientListJobsTest extends AppTestBase {
     public void problemButtonShowsThatRecordsHistory() throws Exception {
         String astro = loggedInAstrologer(newMobile());
         String mobile = newMobile();
-        addClient(astro, "", mobile, "Sunil Verma", "2", "5/3/2024", "Lost job");
-        addClient(astro, clientIdOf(astro, "Sunil Verma"), mobile, "Sunil Verma", "3", "9/4/2024", "Exam fear");
+        addClient(astro, "", mobile, "Sunil Verma", "3/14/1990", "2", "5/3/2024", "Lost job");
+        addClient(astro, clientIdOf(astro, "Sunil Verma"), mobile, "Sunil Verma", "3/14/1990", "3", "9/4/2024", "Exam fear");
         ClientDetail detail = detailOf(astro, "Sunil Verma");
 
         row(detail, R.id.rv_cd_records, "Tarot").findViewById(R.id.problem_btn).performClick();

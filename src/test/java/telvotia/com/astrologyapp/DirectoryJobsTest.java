@@ -2,11 +2,8 @@ package telvotia.com.astrologyapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -21,13 +18,10 @@ import com.yalantis.filter.widget.FilterItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -67,31 +61,6 @@ public class DirectoryJobsTest extends AppTestBase {
                     "RegFees", "", "Pooja", a[4], "OnlinePayment", a[5], "Description", "Astrologer",
                     "ImageName", "", "ImageType", "", "Experience", "5", "StrImage", "");
         }
-    }
-
-    /**
-     * Robolectric's default networks have no type name, which Configuration.hasNetworkConnection
-     * reads: report Wi-Fi down and a mobile network up or down, as a device would.
-     */
-    private static void network(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE", up);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", false));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setActiveNetworkInfo(up ? mobile : null);
-    }
-
-    private static NetworkInfo networkInfo(int type, String name, boolean up) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up);
-        ReflectionHelpers.setField(info, "mTypeName", name);
-        return info;
-    }
-
-    @Before
-    public void networkUp() {
-        network(true);
     }
 
     private static Activity fromDrawer(int item, Class<? extends Activity> type) throws Exception {
@@ -229,7 +198,7 @@ public class DirectoryJobsTest extends AppTestBase {
 
     @Test
     public void searchWithoutNetworkOffersRetryAndExit() throws Exception {
-        network(false);
+        setNetwork(false);
         FilterDemo demo = start(FilterDemo.class);
         assertTrue(dialogTexts(), dialogTexts().contains("Please check your network"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

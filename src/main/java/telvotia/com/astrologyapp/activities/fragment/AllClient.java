@@ -56,7 +56,6 @@ public class AllClient extends Fragment {
     private AlertDialog progressDialog;
     private List<ClientModelNew> clientModelList =new ArrayList<>();
     private List<ClientModelNew> dateList =new ArrayList<>();
-    private List<String> visitDates =new ArrayList<>();
     private  SessionManager sessionManager;
     private RecyclerView recyclerView;
     private AllClientAdapter allClientAdapter;
@@ -140,7 +139,6 @@ public class AllClient extends Fragment {
                     JSONArray jsonArray = new JSONArray(response);
                     Log.d("response", response);
                     clientModelList.clear();
-                    visitDates.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jb = (JSONObject) jsonArray.get(i);
                         DOB = jb.getString("DOB");
@@ -157,7 +155,6 @@ public class AllClient extends Fragment {
                         String Message = jb.getString("Message");
                         ClientModelNew clash=new ClientModelNew(AstrologerId,ClientId,Name,MobileNo,DOB,POB,TOB,Address,Category,Relation,Message);
                         clientModelList.add(clash);
-                        visitDates.add(jb.optString("VisitDate"));
                         progressDialog.dismiss();
                     }
                     progressDialog.dismiss();
@@ -194,13 +191,13 @@ public class AllClient extends Fragment {
             
             boolean status=false;
             for (i = 0; i < clientModelList.size(); i++) {
-                String name =visitDates.get(i);
+                String name =clientModelList.get(i).getDOB();
                 if (name.equals("")) {
                     progressDialog.dismiss();
                     status=false;
                 }else {
                     ClientModelNew clash = clientModelList.get(i);
-                    if (name.contains(date)) {
+                    if (name.equals(date)) {
                         String AstrologerId = clash.getAstrologerId();
                         String ClientId = clash.getClientId();
                         String Name = clash.getName();
