@@ -206,7 +206,7 @@ public class AstroProfile extends Fragment {
         btnUpdateProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (category_update_check) {
+                if (category_update_check && !clicked) {
 
                     hit_UpdateAstroCategory();
 
@@ -223,7 +223,9 @@ public class AstroProfile extends Fragment {
                         text_input_password_new.setText("");
                         text_input_password_confirm.setText("");
                         text_input_password_new.requestFocus();
-                    } else
+                    } else if (category_update_check)
+                        hit_UpdateAstroCategory();
+                    else
                         hitUpdate(etName.getText().toString(), text_input_password_new.getText().toString(), etAddress.getText().toString(), etPincode.getText().toString(), etIntime.getText().toString(), etOutTime.getText().toString(),et_des.getText().toString(),et_exp.getText().toString());
                 } else
                     hitUpdate(etName.getText().toString(), user.get("pass"), etAddress.getText().toString(), etPincode.getText().toString(), etIntime.getText().toString(), etOutTime.getText().toString(),et_des.getText().toString(),et_exp.getText().toString());
@@ -487,6 +489,17 @@ public class AstroProfile extends Fragment {
                                 exp = jsonObject.getString("Experience");
                                 phno = jsonObject.getString("MobileNo");
                                 session.createLoginSession(name, phno, id, add, fees, image_url, intime, outtime, message, pincode, catid, pass, des, exp);
+                                // show what the server holds (the session may predate the last update)
+                                user = session.getUserDetails();
+                                tvName.setText(name);
+                                etName.setText(name);
+                                etAddress.setText(add);
+                                etPincode.setText(pincode);
+                                etIntime.setText(intime);
+                                etOutTime.setText(outtime);
+                                et_des.setText(des);
+                                et_exp.setText(exp);
+                                Picasso.get().load(image_url).into(ivProfilepic);
 
                             }
                         } catch (JSONException e) {
@@ -671,7 +684,7 @@ public class AstroProfile extends Fragment {
                             if (flag.equals("0")) {
                                 progressDialog.dismiss();
 
-                                hitUpdate(etName.getText().toString(), user.get("pass"), etAddress.getText().toString(), etPincode.getText().toString(), etIntime.getText().toString(), etOutTime.getText().toString(),et_des.getText().toString(),et_exp.getText().toString());
+                                hitUpdate(etName.getText().toString(), clicked ? text_input_password_new.getText().toString() : user.get("pass"), etAddress.getText().toString(), etPincode.getText().toString(), etIntime.getText().toString(), etOutTime.getText().toString(),et_des.getText().toString(),et_exp.getText().toString());
 
 
                             } else {
