@@ -53,7 +53,8 @@ public class PaytoRegister extends Fragment {
     private CheckBox cbTarrot;
     SessionManager sessionManager;
 
-    public static int payamount = 0;
+    // one total per screen: a new visit starts from 0
+    public int payamount = 0;
     public static String categoryId;
 
     public PaytoRegister() {
@@ -145,7 +146,7 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbVaastu).isChecked()) {
-                    getPriceByCategory(String.valueOf(3));
+                    getPriceByCategory(String.valueOf(4));
 
 
                 }
@@ -158,7 +159,7 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbNumerology).isChecked()) {
-                    getPriceByCategory(String.valueOf(4));
+                    getPriceByCategory(String.valueOf(5));
 
 
 
@@ -173,7 +174,7 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbTarrot).isChecked()) {
-                    getPriceByCategory(String.valueOf(5));
+                    getPriceByCategory(String.valueOf(3));
 
 
                 }
@@ -222,7 +223,7 @@ public class PaytoRegister extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("AddFeesId", "Palmistry");
                 params.put("Year", "1");
-                params.put("TotalFees", tvTotalAmount.getText().toString());
+                params.put("TotalFees", tvAmount.getText().toString());
                 params.put("AstrologerId", astroId);
 
                 return params;
