@@ -302,9 +302,9 @@ public class PreviousClient extends Fragment {
                             allClientAdapter.notifyDataSetChanged();
                             progressDialog.dismiss();
                             imageView_addClient.setVisibility(View.VISIBLE);
-                            // With several matches, Clientid ends up as the last matching client's
-                            // id.
-                            Clientid=ClientId;
+                            // No row is chosen yet, so the add button under the field adds a new
+                            // client on this number; a row's own add button sets that client's id.
+                            Clientid="0";
                             NumberExist=true;
 
                         }
