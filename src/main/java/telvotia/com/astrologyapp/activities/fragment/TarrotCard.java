@@ -64,8 +64,7 @@ public class TarrotCard extends Fragment
         clientid = getArguments().getString("clientid");
         Log.d("clientid",clientid);
         etPhone = v.findViewById(R.id.client_tarrot_phno);
-        // The field is pre-filled from the argument, but the request sends mobno, the argument
-        // value. The field text is used only by validation.
+        // The field is pre-filled from the argument; the request sends the field's text.
         etPhone.setText(mobno);
         etName =  v.findViewById(R.id.client_tarrot_name);
         etDOB =  v.findViewById(R.id.client_tarrot_dob);
@@ -205,7 +204,7 @@ public class TarrotCard extends Fragment
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("AstrologerId", astroId);
                 params.put("CategoryId",catid);
-                params.put("MobileNo",mobno);
+                params.put("MobileNo",phno);
                 params.put("Name", name);
                 params.put("Address", address);
                 params.put("DOB", dob);
