@@ -439,10 +439,11 @@ public class Vaastu extends Fragment {
     }
 
     /**
-     * The tapped slot number p is not used here. The dialog has only the camera entry, so which is
-     * always 0 for it.
+     * The tapped slot number p picks the request code of the capture. The dialog has only the
+     * camera entry, so which is always 0 for it.
      */
     private void showPictureDialog(int p) {
+        m = p - 1;
         AlertDialog.Builder pictureDialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         pictureDialog.setTitle("Select Action");
         String[] pictureDialogItems = {
@@ -509,10 +510,8 @@ public class Vaastu extends Fragment {
 
     private void takePhotoFromCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The slot a result fills is chosen by m, the number of camera launches so far, not by
-        // which image was tapped. The first capture gets request code 1, the second gets 2, and so
-        // on through CAMERA1.
-        startActivityForResult(intent, CAMERA1[m++]);
+        // The result fills the tapped slot: showPictureDialog set m to its index in CAMERA1.
+        startActivityForResult(intent, CAMERA1[m]);
     }
 
     public final static int REQUEST_WRITE_PERMISSION = 124;
