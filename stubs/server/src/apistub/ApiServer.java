@@ -518,7 +518,6 @@ public final class ApiServer {
             if (!astro.isEmpty() && !astro.equals(c.get("AstrologerId"))) continue;
             for (Map<String, String> m : where(mappings, "ClientId", c.get("ClientId"))) {
                 Map<String, String> r = copy(c, "MobileNo", "AstrologerId", "ClientId", "Name", "DOB", "POB", "TOB");
-                r.put("TOB ", c.get("TOB"));
                 r.putAll(copy(c, "Address"));
                 r.put("CategoryId", m.get("CategoryId"));
                 r.put("Relation", c.get("Relation"));

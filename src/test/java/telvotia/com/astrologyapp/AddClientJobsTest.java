@@ -115,6 +115,7 @@ public class AddClientJobsTest extends AppTestBase {
                 R.id.client_date, "enter date", "2/1/2025",
                 R.id.client_fees, "enter fees", "500",
                 R.id.client_solution, "Enter Solution", "Wear a ruby");
+        waitUntil("AddClient answered", () -> sent("AddClient") != null);
         assertTrue(sent("AddClient").get("Photo1").length() > 100);
         addedAndFound(nav, mobile, "Meena Sharma");
     }
@@ -135,6 +136,7 @@ public class AddClientJobsTest extends AppTestBase {
                 R.id.hclient_date, "enter date", "3/1/2025",
                 R.id.hclient_fees, "enter fees", "700",
                 R.id.hclient_solution, "Enter Solution", "Chant daily");
+        waitUntil("AddClient answered", () -> sent("AddClient") != null);
         assertEquals("8/14/1985", sent("AddClient").get("DOB"));
         addedAndFound(nav, mobile, "Ravi Kumar");
     }
@@ -180,6 +182,7 @@ public class AddClientJobsTest extends AppTestBase {
                 R.id.vclient_date, "enter date", "5/1/2025",
                 R.id.vclient_fees, "enter fees", "900",
                 R.id.vclient_solution, "Enter Solution", "Move the door");
+        waitUntil("AddClient answered", () -> sent("AddClient") != null);
         assertEquals("no image", sent("AddClient").get("Photo1"));
         assertTrue(sent("AddClient").get("Photo3").length() > 100);
         addedAndFound(nav, mobile, "Suresh Patel");

@@ -275,7 +275,7 @@ public class PreviousClient extends Fragment {
                             String POB=clientJson.getString("POB");
                             // optString gives an empty string when the key is absent instead of
                             // throwing, so this field does not stop the parse.
-                            String TOB=clientJson.optString("TOB ");
+                            String TOB=clientJson.optString("TOB");
                             String Address=clientJson.getString("Address");
                             String CategoryId=clientJson.getString("CategoryId");
                             String reltion=clientJson.getString("Relation");
