@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -187,6 +189,19 @@ public abstract class AppTestBase {
         View v = activity.findViewById(id);
         if (v == null) fail("no view " + activity.getResources().getResourceEntryName(id));
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger tap on target, sent to the list so a row listener (RecyclerTouchListener) sees it as on a device. */
+    protected static void tap(ViewGroup list, View target) {
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (View v = target; v != list; v = (View) v.getParent()) {
+            x += v.getLeft() - v.getScrollX();
+            y += v.getTop() - v.getScrollY();
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
