@@ -6,8 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.fragment.Profile;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 /**
  * Public profile of one astrologer, opened from an AstroAdapter row. The page itself is the
  * Profile fragment (name, specialisations, phone, photo).
@@ -17,10 +15,6 @@ public class SearchProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Profile shows the photo in a SimpleDraweeView, which needs Fresco before inflation.
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(this);
-        }
         setContentView(R.layout.activity_search_profile);
 
         String name = getIntent().getStringExtra("name");
