@@ -32,7 +32,7 @@ public class HowtoUseAppActivity extends AppCompatActivity {
             pdfView.setWebViewClient(new MyWebViewClient());
 
         pdfView.getSettings().setJavaScriptEnabled(true);
-            pdfView.loadUrl(AppController.webUrl("https://docs.google.com/gview?embedded=true&url=" + "http://www.astro-portal.example/SiteCss/img/HelpFile.pdf"));
+            pdfView.loadUrl(AppController.rewrite("https://docs.google.com/gview?embedded=true&url=" + "http://www.astro-portal.example/SiteCss/img/HelpFile.pdf"));
 
     }
     private class MyWebViewClient extends WebViewClient {

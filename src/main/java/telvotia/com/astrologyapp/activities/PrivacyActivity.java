@@ -27,7 +27,7 @@ public class PrivacyActivity extends AppCompatActivity {
         pd.setCanceledOnTouchOutside(false);
         pd.show();
         webView.setWebViewClient(new MyWebViewClient());
-        webView.loadUrl(AppController.webUrl("https://astroservice.example/Home/privacypolicy"));
+        webView.loadUrl(AppController.rewrite("https://astroservice.example/Home/privacypolicy"));
 
     }
 

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * Application class: holds the one Volley queue every screen posts to and initialises Fresco.
  * When the system property "api.base" is set (e.g. http://127.0.0.1:8089), the scheme and host of
  * every request URL are replaced by it; the path is kept as sent. WebView pages go the same way
- * through webUrl.
+ * through rewrite.
  */
 public class AppController extends Application {
     private static AppController mInstance;
@@ -49,13 +49,11 @@ public class AppController extends Application {
         getRequestQueue().add(req);
     }
 
-    /** A page URL for a WebView, sent to api.base like a request (unchanged when it is unset). */
-    public static String webUrl(String url) {
-        return rewrite(url);
-    }
-
-    /** Read on every request so the setting can change while the app runs. */
-    static String rewrite(String url) {
+    /**
+     * The URL with its scheme and host replaced by api.base (unchanged when that is unset); used for
+     * every request and for WebView pages. Read each time so the setting can change while the app runs.
+     */
+    public static String rewrite(String url) {
         String base = System.getProperty("api.base");
         if (base == null || base.isEmpty() || url == null) {
             return url;
