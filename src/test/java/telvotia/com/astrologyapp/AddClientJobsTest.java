@@ -80,18 +80,21 @@ public class AddClientJobsTest extends AppTestBase {
         waitUntil("Vaastu price added", () -> amount(nav).equals("1100"));
         click(nav, R.id.rb_3year);
         assertEquals("5500", amount(nav));
+        click(nav, R.id.checkBox_palm);
+        waitUntil("Palmistry taken off", () -> amount(nav).equals("3000"));
         click(nav, R.id.btn_pay);
         waitUntil("AddFeesToAstro", () -> sent("AddFeesToAstro") != null);
         assertEquals("subscription failed", ShadowToast.getTextOfLatestToast());
-        assertEquals("5500", sent("AddFeesToAstro").get("TotalFees"));
+        assertEquals("3000", sent("AddFeesToAstro").get("TotalFees"));
 
         nav.onBackPressed();
         shadowOf(getMainLooper()).idle();
         click(nav, R.id.LinearLayout_addClientt);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_info_ok).performClick();
         shadowOf(getMainLooper()).idle();
+        click(nav, R.id.rb_2year);
         click(nav, R.id.checkBox_horo);
-        waitUntil("a second visit's amount", () -> amount(nav).equals("400"));
+        waitUntil("a second visit's amount for 2 years", () -> amount(nav).equals("800"));
     }
 
     @Test
@@ -155,6 +158,8 @@ public class AddClientJobsTest extends AppTestBase {
                 R.id.client_tarrot_date, "enter date", "4/1/2025",
                 R.id.client_tarrot_fees, "enter fees", "300",
                 R.id.client_tarrot_solution, "Enter Solution", "Meditate");
+        waitUntil("AddClient answered", () -> sent("AddClient") != null);
+        assertEquals("12/1/1992", sent("AddClient").get("DOB"));
         waitUntil("success", () -> dialogTexts().contains("Client Successfully added"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         NavActivity home = next(nav, NavActivity.class);

@@ -207,7 +207,8 @@ public class TarrotCard extends Fragment
                 params.put("MobileNo",phno);
                 params.put("Name", name);
                 params.put("Address", address);
-                params.put("DOB", dob);
+                String d[] = dob.split("/");
+                params.put("DOB", d[1] + "/" + d[0] + "/" + d[2]);
                 params.put("POB",pob);
                 params.put("TOB",tob);
                 params.put("NickName",nick_name);
