@@ -125,9 +125,10 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbPalmistry).isChecked()) {
-                    getPriceByCategory(String.valueOf(1));
+                    getPriceByCategory(String.valueOf(1), 1);
                 }
-                else if (((CheckBox) cbPalmistry).isChecked()) {
+                else {
+                    getPriceByCategory(String.valueOf(1), -1);
                 }
             }
         });
@@ -136,9 +137,10 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbHoroscope).isChecked()) {
-                    getPriceByCategory(String.valueOf(2));
+                    getPriceByCategory(String.valueOf(2), 1);
                 }
-                else if (((CheckBox) cbHoroscope).isChecked()) {
+                else {
+                    getPriceByCategory(String.valueOf(2), -1);
                 }
             }
         });
@@ -146,11 +148,12 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbVaastu).isChecked()) {
-                    getPriceByCategory(String.valueOf(4));
+                    getPriceByCategory(String.valueOf(4), 1);
 
 
                 }
-                else if (((CheckBox) cbVaastu).isChecked()) {
+                else {
+                    getPriceByCategory(String.valueOf(4), -1);
                 }
             }
         });
@@ -159,12 +162,13 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbNumerology).isChecked()) {
-                    getPriceByCategory(String.valueOf(5));
+                    getPriceByCategory(String.valueOf(5), 1);
 
 
 
                 }
-                else if (((CheckBox) cbNumerology).isChecked()) {
+                else {
+                    getPriceByCategory(String.valueOf(5), -1);
 
                 }
             }
@@ -174,11 +178,12 @@ public class PaytoRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) cbTarrot).isChecked()) {
-                    getPriceByCategory(String.valueOf(3));
+                    getPriceByCategory(String.valueOf(3), 1);
 
 
                 }
-                else if (((CheckBox) cbTarrot).isChecked()) {
+                else {
+                    getPriceByCategory(String.valueOf(3), -1);
 
                 }
             }
@@ -234,7 +239,7 @@ public class PaytoRegister extends Fragment {
 
     }
 
-    private void getPriceByCategory(final String radioTxt) {
+    private void getPriceByCategory(final String radioTxt, final int sign) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.astro-service.example/api/GetAllCategoryType", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -250,10 +255,11 @@ public class PaytoRegister extends Fragment {
                             String id=json_data.getString("Id");
                             String category=json_data.getString("Category");
                             String amount=json_data.getString("Amount").replace(".00","");
-                            // the price of every checked category adds up in payamount
-                            payamount=payamount+Integer.valueOf(amount);
+                            // a checked category's price is added to payamount, an unchecked one's taken off
+                            payamount=payamount+sign*Integer.valueOf(amount);
 
-                            tvAmount.setText(String.valueOf(payamount));
+                            int idx = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
+                            tvAmount.setText(String.valueOf(payamount * (idx == 1 ? 2 : idx == 2 ? 5 : 1)));
                         }
                     }
 
