@@ -181,7 +181,10 @@ public class DirectoryJobsTest extends AppTestBase {
         RecyclerView list = demo.findViewById(R.id.list);
         chip(demo, "Tarot");
         assertEquals("Rohan Verma,Irfan Khan", names(list));
+        chip(demo, "Horoscope"); // Irfan Khan has both: listed once
+        assertEquals("Irfan Khan,Rohan Verma", names(list));
         chip(demo, "Tarot");
+        chip(demo, "Horoscope");
         assertEquals(ALL, names(list));
         chip(demo, "Poojari");
         assertEquals("Kavya Sharma,Irfan Khan", names(list));

@@ -36,6 +36,7 @@ import com.yalantis.filter.widget.Filter;
 import com.yalantis.filter.widget.FilterItem;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -250,7 +251,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
             }
         }
 
-        mAdapter.filterList(tempList);
+        mAdapter.filterList(new ArrayList<>(new LinkedHashSet<>(tempList)));
     }
 
     private void calculateDiff(final List<Astro> oldList, final List<Astro> newList) {
