@@ -28,6 +28,7 @@ import telvotia.com.astrologyapp.activities.fragment.Advertising;
 import telvotia.com.astrologyapp.activities.fragment.ClientHoroscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +129,7 @@ public class ReadingJobsTest extends AppTestBase {
         waitUntil("the date, time and place dialog", () -> dialogTexts().contains("Date, Time and Place"));
         Dialog form = dialog();
         pickDate(form.findViewById(R.id.et_alert_dob), 2024, 8, 15);
-        pickTime(form.findViewById(R.id.et_alert_tob), 12, 50);
+        pickTime(form.findViewById(R.id.et_alert_tob), 23, 10);
         AutoCompleteTextView city = form.findViewById(R.id.actv_city);
         city.setText("Ja");
         waitUntil("city suggestions", () -> city.getAdapter().getCount() == 1);
@@ -137,9 +138,10 @@ public class ReadingJobsTest extends AppTestBase {
         form.findViewById(R.id.btn_alert_ok).performClick();
         answer("Choose Language", DialogInterface.BUTTON_POSITIVE);
         waitUntil("the panchang", () -> !text(panchang, R.id.tv_tithi).isEmpty());
-        // 12:50 is the time picked, and also the one PanchangDetail always sends (hour "12", Time "50").
-        JSONObject p = reading("/api/Panchang", "Day", "15", "Month", "8", "Year", "2024", "hour", "12", "Time", "50",
+        JSONObject p = reading("/api/Panchang", "Day", "15", "Month", "8", "Year", "2024", "hour", "23", "Time", "10",
                 "longitude", "75.7873", "Latitude", "26.9124", "Tzone", "5.5", "Language", "hi");
+        assertNotEquals(p.toString(), reading("/api/Panchang", "Day", "15", "Month", "8", "Year", "2024", "hour", "12",
+                "Time", "50", "longitude", "75.7873", "Latitude", "26.9124", "Tzone", "5.5", "Language", "hi").toString());
         int[] ids = {R.id.tv_tithi, R.id.tv_nakshatra, R.id.tv_yog, R.id.tv_karan, R.id.tv_month_amanta,
                 R.id.tv_month_purnimanta, R.id.tv_sunsign, R.id.tv_moon_sign, R.id.tv_vikram_samrat,
                 R.id.tv_shaksamvat, R.id.tv_season_ritu, R.id.tv_ayana, R.id.tv_dishashool, R.id.tv_moon_niwas,

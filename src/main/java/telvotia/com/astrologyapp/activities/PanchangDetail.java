@@ -139,6 +139,7 @@ public class PanchangDetail extends AppCompatActivity {
 
         final EditText etAlertdob = (EditText) mView.findViewById(R.id.et_alert_dob);
         final EditText etAlerttob = (EditText) mView.findViewById(R.id.et_alert_tob);
+        bdayhour = bdaymint = null; // a time picked on an earlier visit is not sent again
         actvCity = (AutoCompleteTextView) mView.findViewById(R.id.actv_city);
 
         ArrayAdapter<String> ad_search = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, list_search);
@@ -462,10 +463,9 @@ public static void showcalendar(final EditText edtDob, Context ctx) {
                 map.put("Day", bdayDay);
                 map.put("Month", bdayMonth);
                 map.put("Year", bdayYear);
-                // hour and Time are sent as fixed strings; the values from the time picker are not
-                // read here.
-                map.put("hour", "12");
-                map.put("Time", "50");
+                // the picked hour and minute; 12 and 50 when no time was picked
+                map.put("hour", bdayhour == null ? "12" : bdayhour);
+                map.put("Time", bdaymint == null ? "50" : bdaymint);
                 map.put("longitude", longitude);
                 map.put("Latitude", latitude);
                 // Tzone is sent as a fixed string rather than taken from the device.
