@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,8 +71,16 @@ public class AccountJobsTest extends AppTestBase {
 
         String mobile = newMobile();
         fillRegister(reg, mobile);
+        click(reg, R.id.cb_puja); // both boxes start ticked: untick Pooja, keep online payment
         click(reg, R.id.astro_reg_btn);
         waitUntil("registered", () -> dialogTexts().contains("Successfully registered"));
+        JSONArray all = new JSONArray(post("/api/RegAstrologerDetail"));
+        String flags = "";
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if (a.getString("MobileNo").equals(mobile)) flags = a.getString("Pooja") + "|" + a.getString("OnlinePayment");
+        }
+        assertEquals("0|OP", flags);
 
         type(login, R.id.et_phno, mobile);
         type(login, R.id.et_pass, "secret1");
