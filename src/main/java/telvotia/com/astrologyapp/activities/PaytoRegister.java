@@ -93,23 +93,7 @@ public class PaytoRegister extends Fragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                //checkedId is the RadioButton selected
-                View radioButton = radioGroup.findViewById(checkedId);
-                int idx = radioGroup.indexOfChild(radioButton);
-                switch (idx) {
-                    case 0:
-                        tvAmount.setText(String.valueOf(payamount));
-                        break;
-                    case 1:
-                        tvAmount.setText(String.valueOf(payamount * 2));
-                        break;
-                    case 2:
-                        tvAmount.setText(String.valueOf(payamount * 5));
-                        break;
-
-                    default:
-                        break;
-                }
+                showAmount();
             }
         });
 
@@ -239,6 +223,24 @@ public class PaytoRegister extends Fragment {
 
     }
 
+    // the ticked fees times the selected period; one year's until a period is picked
+    private void showAmount() {
+        View radioButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+        int idx = radioGroup.indexOfChild(radioButton);
+        switch (idx) {
+            case 1:
+                tvAmount.setText(String.valueOf(payamount * 2));
+                break;
+            case 2:
+                tvAmount.setText(String.valueOf(payamount * 5));
+                break;
+
+            default:
+                tvAmount.setText(String.valueOf(payamount));
+                break;
+        }
+    }
+
     private void getPriceByCategory(final String radioTxt, final int sign) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://www.astro-service.example/api/GetAllCategoryType", new Response.Listener<String>() {
             @Override
@@ -258,8 +260,7 @@ public class PaytoRegister extends Fragment {
                             // a checked category's price is added to payamount, an unchecked one's taken off
                             payamount=payamount+sign*Integer.valueOf(amount);
 
-                            int idx = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
-                            tvAmount.setText(String.valueOf(payamount * (idx == 1 ? 2 : idx == 2 ? 5 : 1)));
+                            showAmount();
                         }
                     }
 
