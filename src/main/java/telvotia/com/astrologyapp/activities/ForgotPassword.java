@@ -53,7 +53,7 @@ public class ForgotPassword extends AppCompatActivity {
 
     void hitForgetPassword()
     {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://www.starguide.example//api/ForgetPassword",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.starguide.example//api/ForgetPassword",
                 new Response.Listener<String>()
                 {
                     @Override

@@ -593,7 +593,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             Snackbar.make(findViewById(R.id.donee_fragment), "Choose Category", Snackbar.LENGTH_SHORT).show();
 
         } else {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.astrologyapp.example/api/RegAstrology", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.astrologyapp.example/api/RegAstrology", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();

@@ -1,9 +1,9 @@
 package telvotia.com.astrologyapp.activities.contants;
 
 public class Conts {
-   public static final String REG_URL = "http://www.stars-portal.example/api/RegAstrology";
+   public static final String REG_URL = "https://www.stars-portal.example/api/RegAstrology";
 
-    public static final String LOGINURL="http://www.stars-portal.example/api/LoginAstroleger";
+    public static final String LOGINURL="https://www.stars-portal.example/api/LoginAstroleger";
     public static final String getcity="http://www.stars-portal.example/api/GetAllCity";
 
     public static final String CAT_URL ="http://www.stars-portal.example/api/GetAllCategory";
@@ -39,7 +39,7 @@ public class Conts {
     public static final String ClientListByClientId= "http://www.stars-portal.example//Api/ClientListByClientId";
     public static final String UpdateClient="http://www.stars-portal.example//Api/UpdateClient";
     public static final String AddFeesToAstro ="http://www.stars-portal.example/api/AddFeesToAstro" ;
-    public static final String ForgetPassword ="http://www.stars-portal.example//api/ForgetPassword" ;
+    public static final String ForgetPassword ="https://www.stars-portal.example//api/ForgetPassword" ;
 
     public static final String GETCLIENTBYASTROID="http://www.stars-portal.example//Api/ClientListByAstro";
 }

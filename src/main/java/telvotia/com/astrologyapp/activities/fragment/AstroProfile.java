@@ -353,7 +353,7 @@ public class AstroProfile extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Uploading...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.astroportal.example//api/UpdateAstro",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.astroportal.example//api/UpdateAstro",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -461,7 +461,7 @@ public class AstroProfile extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.astroportal.example//api/AstrodetailByMobileno",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.astroportal.example//api/AstrodetailByMobileno",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -673,7 +673,7 @@ public class AstroProfile extends Fragment {
         Log.d("datat", stringBuilder_catid.toString() + "\n" + stringBuilder_fee.toString() + "\n" + stringBuilder_des.toString());
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.astroportal.example//api/UpdateAstroCategory",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.astroportal.example//api/UpdateAstroCategory",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
