@@ -238,6 +238,16 @@ public class DirectoryJobsTest extends AppTestBase {
         pageLoads(R.id.nav_privacy, PrivacyActivity.class, R.id.webView, "/Home/privacypolicy", "Privacy Policy");
     }
 
+    @Test
+    public void leavingThePrivacyPageWhileItLoadsClosesTheWaitDialog() {
+        org.robolectric.android.controller.ActivityController<PrivacyActivity> page =
+                org.robolectric.Robolectric.buildActivity(PrivacyActivity.class).setup();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        page.pause().stop().destroy();
+        org.junit.Assert.assertFalse(wait.isShowing());
+    }
+
     private static JSONObject astrologer(String name) throws Exception {
         JSONArray all = new JSONArray(post("/api/RegAstrologerDetail"));
         for (int i = 0; i < all.length(); i++) {

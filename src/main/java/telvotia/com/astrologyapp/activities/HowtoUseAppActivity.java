@@ -35,6 +35,13 @@ public class HowtoUseAppActivity extends AppCompatActivity {
             pdfView.loadUrl(AppController.rewrite("https://docs.google.com/gview?embedded=true&url=" + "http://www.astro-portal.example/SiteCss/img/HelpFile.pdf"));
 
     }
+    @Override
+    protected void onDestroy() {
+        if (pd.isShowing())
+            pd.dismiss();
+        super.onDestroy();
+    }
+
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

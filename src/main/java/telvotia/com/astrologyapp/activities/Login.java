@@ -188,6 +188,8 @@ public class Login extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                     Log.d("eroor",error.getMessage()+" ");
+                    progressDialog.dismiss();
+                    Snackbar.make(v, "Login failed! Please try again later", Snackbar.LENGTH_LONG).show();
             }
         })
         {

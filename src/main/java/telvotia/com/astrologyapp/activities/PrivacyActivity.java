@@ -31,6 +31,13 @@ public class PrivacyActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd.isShowing())
+            pd.dismiss();
+        super.onDestroy();
+    }
+
     private class MyWebViewClient extends WebViewClient
     {
         @Override
