@@ -250,6 +250,29 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFirstSpecialisationKeepsItsTickWhenItsRowIsBoundAgainAndIsSaved() throws Exception {
+        String id = loggedInAstrologer(newMobile());
+        post("/api/UpdateAstroCategory", "AstrologerId", id, "CategoryId", "", "Price", "", "FeesDescription", "");
+        NavActivity nav = start(NavActivity.class);
+        View p = openProfile(nav);
+        click(nav, R.id.et_catg);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        RecyclerView cats = p.findViewById(R.id.catg_type);
+        waitUntil("category list", () -> cats.getChildCount() == 5);
+        tap(cats, row(cats, 2).findViewById(R.id.checkBox)); // Tarot on
+        cats.getAdapter().notifyItemChanged(2); // bound again, as when scrolled off and back
+        idle();
+        assertTrue(((android.widget.CheckBox) row(cats, 2).findViewById(R.id.checkBox)).isChecked());
+        tap(cats, row(cats, 2).findViewById(R.id.fee_et));
+        saveFee(row(cats, 2), "350", "Card spread");
+        click(nav, R.id.btn_profileupdate);
+        waitUntil("saved", () -> dialogTexts().contains("Successfully Updated"));
+        String saved = post("/api/CategoryOfAstro", "AstrologerId", id);
+        assertTrue(saved, saved.contains("\"Name\":\"Tarot\"") && saved.contains("\"Price\":\"350\""));
+    }
+
+    @Test
     public void logOutClearsTheSessionAndShowsLogin() throws Exception {
         loggedInAstrologer(newMobile());
         NavActivity nav = start(NavActivity.class);

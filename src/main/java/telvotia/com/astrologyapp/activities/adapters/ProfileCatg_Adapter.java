@@ -56,6 +56,8 @@ public class ProfileCatg_Adapter extends RecyclerView.Adapter<ProfileCatg_Adapte
 
         // Checked state and label are set on every bind because recycled rows keep the previous
         // item's values.
+        // A listener left from the row's last item would take this item's state as its own.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(list.get(position).getSelected());
         holder.checkBox.setText(list.get(position).getCategory());
         Log.d("fasdf", list.get(position).getFee());

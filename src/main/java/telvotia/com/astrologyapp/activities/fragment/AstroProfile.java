@@ -250,6 +250,7 @@ public class AstroProfile extends Fragment {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         layout_fee.setVisibility(View.VISIBLE);
+                        list_Cat.set(position, new Profile_catg_Model(list_Cat.get(position).getId(), list_Cat.get(position).getCategory(), list_Cat.get(position).getFee(), list_Cat.get(position).getDes(), b));
 
 
                         if (!b) {
@@ -290,6 +291,8 @@ public class AstroProfile extends Fragment {
                             fee_et.setError("Enter Fee");
                         else {
                             if (checkBox.isChecked()) {
+                                if (selected_list_Cat_modifed.isEmpty())
+                                    selected_list_Cat_modifed.add(new Profile_catg_Model(ca_id, ca_name, fee_et_text, Description_et_text, true));
 
                                 for (int i = 0; i < selected_list_Cat_modifed.size(); i++) {
 
@@ -577,6 +580,7 @@ public class AstroProfile extends Fragment {
                                 }
                             }
 
+                            category_data.setLength(0);
                             for (int i = 0; i < selected_list_Cat.size(); i++) {
 
                                 if (i == selected_list_Cat.size() - 1)
@@ -693,6 +697,7 @@ public class AstroProfile extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
