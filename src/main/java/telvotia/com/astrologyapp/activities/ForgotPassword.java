@@ -87,6 +87,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                         {
                             e.printStackTrace();
+                            Snackbar.make(view, "Request failed, please try again", Snackbar.LENGTH_LONG).show();
                         }
 
                     }
@@ -96,7 +97,7 @@ public class ForgotPassword extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Snackbar.make(view, "Request failed, please try again", Snackbar.LENGTH_LONG).show();
                     }
                 }
         ) {

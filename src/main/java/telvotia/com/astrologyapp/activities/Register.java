@@ -386,7 +386,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                     worldlist = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(response);
 
-                    for (int i = 0; i <= jsonArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         final String id = jsonObject.getString("Id");
                         String name = jsonObject.getString("Name");
@@ -409,11 +409,13 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
 
                     }
                 } catch (Exception e) {
+                    Snackbar.make(findViewById(R.id.donee_fragment), "Categories not loaded, please try again", Snackbar.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Snackbar.make(findViewById(R.id.donee_fragment), "Categories not loaded, please try again", Snackbar.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(stringRequest);

@@ -150,7 +150,7 @@ public class Configuration {
 
         File file = new File(imgPath);
         try {
-            new FileInputStream(file);
+            new FileInputStream(file).close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
