@@ -2,6 +2,8 @@ package telvotia.com.astrologyapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -27,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import apistub.ApiServer;
@@ -35,6 +39,7 @@ import telvotia.com.astrologyapp.activities.HowtoUseAppActivity;
 import telvotia.com.astrologyapp.activities.NavActivity;
 import telvotia.com.astrologyapp.activities.PrivacyActivity;
 import telvotia.com.astrologyapp.activities.SearchProfileActivity;
+import telvotia.com.astrologyapp.activities.adapters.AstroAdapterMod;
 import telvotia.com.astrologyapp.activities.fragment.BotNav;
 
 import static org.junit.Assert.assertEquals;
@@ -171,6 +176,8 @@ public class DirectoryJobsTest extends AppTestBase {
         assertEquals("Rohan Verma", names(list));
         search(demo, "560001");
         assertEquals("Neha Gupta", names(list));
+        search(demo, "Main Road"); // every address is "1 Main Road"
+        assertEquals(ALL, names(list));
         search(demo, "");
         assertEquals(ALL, names(list));
     }
@@ -211,6 +218,25 @@ public class DirectoryJobsTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void failedListLoadDismissesLoading() throws Exception {
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        try {
+            start(FilterDemo.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog);
+            waitUntil("loading dialog to go", () -> !loading.isShowing());
+        } finally {
+            System.setProperty("api.base", server.baseUrl());
+        }
+    }
+
+    @Test
+    public void modAdapterMakesAstrologerRows() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.application);
+        assertTrue(new AstroAdapterMod(parent.getContext(), new ArrayList<>()).onCreateViewHolder(parent, 0).ivimgurl != null);
     }
 
     // ---- How to use, Privacy policy ----

@@ -204,7 +204,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
             } else if (item.getName().toLowerCase().contains(search.toLowerCase()) ||
                     item.getSpecialization().toLowerCase().contains(search.toLowerCase()) ||
                     item.getAstropincode().contains(search.toLowerCase()) ||
-                    item.getAddress().contains(search.toLowerCase()) ||
+                    item.getAddress().toLowerCase().contains(search.toLowerCase()) ||
                     item.getSpecialization().contains(search.toLowerCase())||
                     item.getOnlinepay().contains(search.toLowerCase())||
                     item.getPooga().contains(search.toLowerCase())){
@@ -430,6 +430,7 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         Log.d("Error :=====>", error.getMessage() + "___|");
+                        progressDialog_list.dismiss();
 
                     }
                 });

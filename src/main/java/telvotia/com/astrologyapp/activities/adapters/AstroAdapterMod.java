@@ -15,8 +15,9 @@ import android.widget.TextView;
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.model.Astro;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class AstroAdapterMod extends RecyclerView.Adapter<AstroAdapterMod.MyView
 
         public TextView tvName, tvSpecialization,firstFilter,secondFilter,onlinepayment,pooja;
         public  ImageView avatarpooja,avataronlinepay;
-        public SimpleDraweeView ivimgurl;
+        public CircleImageView ivimgurl;
         public CheckBox chkSelected;
 
         public MyViewHolder(View view) {
