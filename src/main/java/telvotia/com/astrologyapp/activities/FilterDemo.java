@@ -171,7 +171,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(FilterDemo.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                final Astro movie = mAllQuestions.get(position);
+                final Astro movie = mAdapter.getQuestions().get(position);
                 Bundle bundle = new Bundle();
 
 
@@ -414,10 +414,9 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                                 mRecyclerView.setAdapter(mAdapter);
                                 mRecyclerView.setItemAnimator(new FiltersListItemAnimator());
 
-                                progressDialog_list.dismiss();
-
 
                             }
+                            progressDialog_list.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog_list.dismiss();

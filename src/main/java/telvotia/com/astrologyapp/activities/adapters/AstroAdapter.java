@@ -139,6 +139,7 @@ public class AstroAdapter extends RecyclerView.Adapter<AstroAdapter.MyViewHolder
                 // The position is read at click time rather than captured at bind time, because
                 // rows can shift after binding.
                 int itemLocation = holder.getAdapterPosition();
+                if (itemLocation == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, SearchProfileActivity.class);
                 intent.putExtra("name", users.get(itemLocation).getName());
                 intent.putExtra("id", users.get(itemLocation).getId());

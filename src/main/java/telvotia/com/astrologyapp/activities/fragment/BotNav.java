@@ -2,7 +2,6 @@ package telvotia.com.astrologyapp.activities.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.FragmentManager;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -121,9 +121,8 @@ public class BotNav extends AppCompatActivity {
             return;
         }
 
-        // The count and the listener use the framework manager from getFragmentManager(), while
-        // the transaction is committed through the support manager.
-        final FragmentManager fragmentManager = getFragmentManager();
+        // The count, the listener and the transaction all use the support manager.
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_botm_ll, fragment);

@@ -278,13 +278,13 @@ public class Astro {
     }
 
     /**
-     * Combines name, authorAvatar and tags with multiplier 31, and a null field contributes 0.
+     * Combines name, imgurl and tags with multiplier 31, and a null field contributes 0.
      * With all three null the hash is 0.
      */
     @Override
     public int hashCode() {
         int result = getName() != null ? getName().hashCode() : 0;
-        result = 31 * result + (getAuthorAvatar() != null ? getAuthorAvatar().hashCode() : 0);
+        result = 31 * result + (getImgurl() != null ? getImgurl().hashCode() : 0);
         result = 31 * result + (getTags() != null ? getTags().hashCode() : 0);
         return result;
     }
