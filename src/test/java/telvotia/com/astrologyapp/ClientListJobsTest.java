@@ -231,6 +231,15 @@ public class ClientListJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("Priya Nair") && shown.contains("Need a reading for Dev Anand"));
         assertFalse(shown, shown.contains("Someone Else"));
 
+        // Back from another screen, the enquiries load again: each is listed once.
+        ((NavigationView) nav.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = nav.findViewById(R.id.recyclerView_enquery);
+        waitUntil("enquiries again", () -> again.getAdapter() != null);
+        assertEquals(3, again.getAdapter().getItemCount());
+
         row(nav, R.id.recyclerView_enquery, "Dev Anand").findViewById(R.id.delete_icon).performClick();
         waitUntil("row gone", () -> !screen(nav).contains("Dev Anand"));
         String left = post("/Api/EnqueryList", "AstrologerId", astro);

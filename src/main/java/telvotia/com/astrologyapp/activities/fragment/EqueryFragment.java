@@ -37,8 +37,8 @@ import org.json.JSONObject;
 public class EqueryFragment extends Fragment {
     View view;
     /**
-     * The list is a field that is never cleared. If the view is recreated in the same instance,
-     * each response appends to it.
+     * The list is a field, cleared by each response before filling, so a view recreated in the
+     * same instance (e.g. back from another screen) lists each enquiry once.
      */
     List<Enquery_Model> list = new ArrayList<>();
     RecyclerView recyclerView_enquery;
@@ -73,6 +73,7 @@ public class EqueryFragment extends Fragment {
 
                 try {
                     JSONArray jsonArray = new JSONArray(response);
+                    list.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Log.d("EnqueryList", response);
