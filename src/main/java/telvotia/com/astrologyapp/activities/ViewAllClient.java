@@ -126,8 +126,8 @@ public class ViewAllClient extends AppCompatActivity {
                                 if (msg.equals("0")) {
 
                                 // getString throws JSONException on a missing key. That ends the
-                                // whole loop and also skips the adapter and visibility updates
-                                // below.
+                                // whole loop and also skips the adapter below; the catch shows the
+                                // empty-state frame.
                                 String astrologerId = jsonObject.getString("AstrologerId");
                                 String clientId = jsonObject.getString("ClientId");
                                 String name = jsonObject.getString("Name");
@@ -186,15 +186,15 @@ public class ViewAllClient extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            frame_nodata.setVisibility(View.VISIBLE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // A network error changes neither view, so the screen keeps whatever state it
-                    // had.
+                    // A network error shows the empty-state frame in place of the list.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        frame_nodata.setVisibility(View.VISIBLE);
                     }
                 }) {
 

@@ -169,6 +169,7 @@ public class AllClient extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                llClientNoData.setVisibility(View.VISIBLE);
             }
         }){
             @Override

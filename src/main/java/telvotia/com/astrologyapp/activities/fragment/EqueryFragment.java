@@ -85,7 +85,8 @@ public class EqueryFragment extends Fragment {
                         } else {
                             textView.setVisibility(View.GONE);
                             // getString throws if any key is missing. That aborts the loop, so no
-                            // adapter is set even though earlier rows are already in the list.
+                            // adapter is set even though earlier rows are already in the list; the
+                            // catch shows textView instead.
                             Enquery_Model model = new Enquery_Model(jsonObject.getString("Id"),
                                     jsonObject.getString("AstrologerId"),
                                     jsonObject.getString("ClientName"),
@@ -104,14 +105,15 @@ public class EqueryFragment extends Fragment {
                     recyclerView_enquery.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    textView.setVisibility(View.VISIBLE);
                 }
 
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored, so no adapter is set and the list stays blank.
+            // On an error no adapter is set, and textView is shown in place of the list.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                textView.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
