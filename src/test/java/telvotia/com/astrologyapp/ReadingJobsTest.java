@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,10 +29,13 @@ import telvotia.com.astrologyapp.activities.PanchangDetail;
 import telvotia.com.astrologyapp.activities.fragment.Advertising;
 import telvotia.com.astrologyapp.activities.fragment.ClientHoroscope;
 
+import java.util.concurrent.locks.LockSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReadingJobsTest extends AppTestBase {
@@ -241,6 +246,54 @@ public class ReadingJobsTest extends AppTestBase {
         form.findViewById(R.id.submit_btn).performClick();
         answer("City not Found 'Atlantis'", DialogInterface.BUTTON_POSITIVE);
         assertTrue(form.isShowing());
+    }
+
+    /** Sends the app's requests to the stand-in server, or (offline) to a closed port. */
+    private static void online(boolean up) {
+        System.setProperty("api.base", up ? server.baseUrl() : "http://127.0.0.1:1");
+    }
+
+    /**
+     * Runs action, then the main looper task by task (idle() would not return while a SpotsDialog
+     * spins) until the dialog the action opened has closed; returns the latest toast.
+     */
+    private static String spinnerClosed(String what, Runnable action) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        action.run();
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowDialog.getShownDialogs().size() == shown || dialog().isShowing()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + " spinner to close");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) LockSupport.parkNanos(5_000_000);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void horoscopeAndPanchangCloseTheirSpinnerWhenOffline() {
+        try {
+            start(HoroResult.class, new Intent(RuntimeEnvironment.getApplication(), HoroResult.class).putExtra("horo", "leo"));
+            online(false);
+            assertEquals("Something went wrong!Try Again",
+                    spinnerClosed("the horoscope", () -> answer("Choose Language", DialogInterface.BUTTON_NEGATIVE)));
+            spinnerClosed("the city list", () -> start(PanchangDetail.class));
+            online(true);
+            start(PanchangDetail.class);
+            waitUntil("the date, time and place dialog", () -> dialogTexts().contains("Date, Time and Place"));
+            Dialog form = dialog();
+            pickDate(form.findViewById(R.id.et_alert_dob), 2024, 1, 26);
+            ((TextView) form.findViewById(R.id.actv_city)).setText("Pune");
+            online(false);
+            spinnerClosed("the city lookup", () -> form.findViewById(R.id.btn_alert_ok).performClick());
+            assertTrue(form.isShowing());
+            online(true);
+            form.findViewById(R.id.btn_alert_ok).performClick();
+            waitUntil("the language dialog", () -> dialogTexts().contains("Choose Language"));
+            online(false);
+            spinnerClosed("the panchang", () -> answer("Choose Language", DialogInterface.BUTTON_NEGATIVE));
+        } finally {
+            online(true);
+        }
     }
 
     @Test

@@ -99,12 +99,15 @@ public class HoroResult extends AppCompatActivity {
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(HoroResult.this,"Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(HoroResult.this,"Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
             }
         })
         {

@@ -18,6 +18,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.handlers.AppController;
@@ -294,13 +295,16 @@ public class PanchangDetail extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.d("error", e.getMessage());
+                    dialog.dismiss();
+                    Toast.makeText(PanchangDetail.this, "Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dialog.dismiss();
+                Toast.makeText(PanchangDetail.this, "Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -443,13 +447,16 @@ public static void showcalendar(final EditText edtDob, Context ctx) {
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(PanchangDetail.this, "Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(PanchangDetail.this, "Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -529,11 +536,15 @@ public static void showcalendar(final EditText edtDob, Context ctx) {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog_city.dismiss();
+                    Toast.makeText(PanchangDetail.this, "Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog_city.dismiss();
+                Toast.makeText(PanchangDetail.this, "Something went wrong!Try Again", Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(getCityrequest);
