@@ -669,8 +669,7 @@ public final class ApiServer {
     }
 
     /**
-     * Always exactly one place, as MatchMakingActivity needs (it shows a dialog per non-matching
-     * element and hangs on none): the city named (ignoring case), else the first whose name
+     * Always exactly one place: the city named (ignoring case), else the first whose name
      * contains the text (a near miss the app reports as "City not Found"), else an empty place.
      */
     private Object getAllCity(Map<String, String> q, String host) {

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +31,11 @@ import telvotia.com.astrologyapp.activities.PanchangDetail;
 import telvotia.com.astrologyapp.activities.fragment.Advertising;
 import telvotia.com.astrologyapp.activities.fragment.ClientHoroscope;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -269,6 +276,22 @@ public class ReadingJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Serves the app's requests, answering the i-th with answers[i] (null: HTTP 500); keeps each path and form. */
+    private static HttpServer fake(List<String> sent, String... answers) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", x -> {
+            String answer = sent.size() < answers.length ? answers[sent.size()] : null;
+            sent.add(x.getRequestURI() + "?" + new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(answer == null ? 500 : 200, body.length == 0 ? -1 : body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        s.start();
+        System.setProperty("api.base", "http://127.0.0.1:" + s.getAddress().getPort());
+        return s;
+    }
+
     @Test
     public void horoscopeAndPanchangCloseTheirSpinnerWhenOffline() {
         try {
@@ -292,6 +315,37 @@ public class ReadingJobsTest extends AppTestBase {
             online(false);
             spinnerClosed("the panchang", () -> answer("Choose Language", DialogInterface.BUTTON_NEGATIVE));
         } finally {
+            online(true);
+        }
+    }
+
+    @Test
+    public void matchMakingEndsEachLookupOnceAndTakesTheFirstMatchingPlace() throws Exception {
+        matchMaking();
+        Dialog form = dialog();
+        int[] fields = {R.id.male_dob, R.id.male_tob, R.id.city, R.id.female_dob, R.id.female_tob, R.id.city_fe};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) form.findViewById(fields[i])).setText(i % 3 == 0 ? "1/1/2000" : i % 3 == 1 ? "10:30 AM" : "Pune");
+        }
+        String places = "{\"geonames\":[{\"place_name\":\"Pimpri\",\"latitude\":\"1\",\"longitude\":\"1\"},"
+                + "{\"place_name\":\"Pune\",\"latitude\":\"18.52\",\"longitude\":\"73.85\"},"
+                + "{\"place_name\":\"PUNE\",\"latitude\":\"0\",\"longitude\":\"0\"}]}";
+        List<String> sent = new CopyOnWriteArrayList<>();
+        // In turn: a server error, no place, the places for each of the two cities, a server error.
+        HttpServer api = fake(sent, null, "{\"geonames\":[]}", places, places, null);
+        try {
+            assertEquals("Something Wrong",
+                    spinnerClosed("the city lookup", () -> form.findViewById(R.id.submit_btn).performClick()));
+            form.findViewById(R.id.submit_btn).performClick();
+            answer("City not Found 'Pune'", DialogInterface.BUTTON_POSITIVE);
+            form.findViewById(R.id.submit_btn).performClick();
+            spinnerClosed("the match making", () -> answer("Choose Language", DialogInterface.BUTTON_NEGATIVE));
+            assertEquals(sent.toString(), 5, sent.size());
+            assertTrue(sent.get(4), sent.get(4).contains("m_lat=18.52") && sent.get(4).contains("f_lat=18.52"));
+            assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> texts(d.getWindow().getDecorView()).contains("City not Found")).count());
+        } finally {
+            api.stop(0);
             online(true);
         }
     }

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.handlers.AppController;
@@ -239,7 +240,7 @@ public class MatchMakingActivity extends AppCompatActivity {
         // Hides the keyboard so the progress and message dialogs are not partly covered.
         Configuration.hideKeyboardFrom(MatchMakingActivity.this);
         final ProgressDialog dialog = new ProgressDialog(MatchMakingActivity.this);
-        // Blocks input while the lookup runs. Every success or not-found path dismisses it.
+        // Blocks input while the lookup runs. Every success, not-found or error path dismisses it.
         dialog.setCancelable(false);
         dialog.show();
 
@@ -251,9 +252,10 @@ public class MatchMakingActivity extends AppCompatActivity {
                         try {
 
                             JSONObject object = new JSONObject(response);
-                            // Throws JSONException if "geonames" is missing. That is only printed,
-                            // so the progress dialog stays up.
+                            // Throws JSONException if "geonames" is missing; the catch below
+                            // closes the progress dialog.
                             JSONArray arr = object.getJSONArray("geonames");
+                            boolean found = false;
 
                             for (int p = 0; p < arr.length(); p++) {
 
@@ -263,6 +265,7 @@ public class MatchMakingActivity extends AppCompatActivity {
                                 // Names are compared ignoring case, against text the caller
                                 // trimmed.
                                 if (citydata.equalsIgnoreCase(city_value)){
+                                    found = true;
 
                                     // The view's id decides which coordinate pair the match fills.
                                     // Any other view would match neither branch and set nothing.
@@ -314,32 +317,37 @@ public class MatchMakingActivity extends AppCompatActivity {
                                                 });
                                         builder.show();
                                     }
-
-                                }else {
-                                    dialog.dismiss();
-
-                                    if (editText.getId()==R.id.city){
-                                        // Clears the found flag only for the field that was being
-                                        // looked up. The message quotes that field's current text.
-                                        male_city=false;
-                                    } else if (editText.getId()==R.id.city_fe){
-                                        fe_city=false;
-                                    }
-
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(MatchMakingActivity.this);
-                                    builder.setCancelable(false)
-                                            .setMessage(" City not Found '"+editText.getText()+"'")
-                                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                                                public void onClick(final DialogInterface dialog, int id) {
-                                                    dialog.dismiss();
-                                                }
-                                            }).show();
+                                    // The first matching entry wins; later entries with the same
+                                    // name are not read.
+                                    break;
                                 }
+                            }
+                            if (!found) {
+                                dialog.dismiss();
+
+                                if (editText.getId()==R.id.city){
+                                    // Clears the found flag only for the field that was being
+                                    // looked up. The message quotes that field's current text.
+                                    male_city=false;
+                                } else if (editText.getId()==R.id.city_fe){
+                                    fe_city=false;
+                                }
+
+                                AlertDialog.Builder builder = new AlertDialog.Builder(MatchMakingActivity.this);
+                                builder.setCancelable(false)
+                                        .setMessage(" City not Found '"+editText.getText()+"'")
+                                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                            public void onClick(final DialogInterface dialog, int id) {
+                                                dialog.dismiss();
+                                            }
+                                        }).show();
                             }
                         } catch (JSONException e) {
 
 
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(MatchMakingActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -348,6 +356,8 @@ public class MatchMakingActivity extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        Toast.makeText(MatchMakingActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -467,6 +477,8 @@ public class MatchMakingActivity extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MatchMakingActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -552,12 +564,16 @@ public class MatchMakingActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            cityprogressDialog.dismiss();
+                            Toast.makeText(MatchMakingActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        cityprogressDialog.dismiss();
+                        Toast.makeText(MatchMakingActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
