@@ -142,7 +142,7 @@ public class Numereology extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://www.astro-service.example/api/AddClient", new Response.Listener<String>() {
+                "https://www.astro-service.example/api/AddClient", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("add_client", response.toString());
