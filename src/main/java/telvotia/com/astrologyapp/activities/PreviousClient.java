@@ -237,6 +237,13 @@ public class PreviousClient extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A lookup still waiting for the typing pause is dropped with the view it would fill.
+        handler.removeCallbacks(input_finish_checker);
+    }
+
     /**
      * POSTs the astrologer id and number and refills modelList with exact matches. With no match,
      * Clientid resets to "0" and the user is asked whether to add a new client.
@@ -252,6 +259,7 @@ public class PreviousClient extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.astroservice.example//Api/GetClientByMobileNo", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+            if (getActivity() == null) return;
             Log.d("resposed",response);
                 try {
                     // Cleared before parsing, so results replace the previous search rather than
@@ -347,13 +355,14 @@ public class PreviousClient extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
             }
         })
         {
