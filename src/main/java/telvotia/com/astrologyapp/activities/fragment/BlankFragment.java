@@ -366,7 +366,7 @@ public class BlankFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) Toast.makeText(getActivity(), "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -379,9 +379,9 @@ public class BlankFragment extends Fragment {
                 params.put("MappingId", MappingId);
                 params.put("Name", name);
                 params.put("NickName", NickName);
-                // catid is set only when a category row is chosen in dielogShow; until then it is
-                // null.
-                params.put("CategoryId", catid);
+                // catid is set only when a category row is chosen in dielogShow; until then the
+                // record's own category is sent.
+                params.put("CategoryId", catid != null ? catid : category);
                 params.put("MobileNo", mobno);
                 params.put("Relation", relation);
                 // Date and Time are the ones picked into etnewdate and ettime ("" when none was).
