@@ -231,6 +231,37 @@ public class VisitJobsTest extends AppTestBase {
         assertEquals(qa.toString(), 1, qa.length());
     }
 
+    /** A visit saved without picking a category goes under the record's own category. */
+    @Test
+    public void visitWithoutAPickedCategoryIsStoredUnderTheRecordsOwn() throws Exception {
+        String mobile = newMobile();
+        String astro = loggedInAstrologer(newMobile());
+        storeClient(astro, mobile, "2");
+        NavActivity nav = openClient(mobile);
+        click(nav, R.id.add_Problem_tv);
+        type(nav, R.id.et_newfees, "250");
+        click(nav, R.id.submit);
+        waitUntil("visit stored", () -> dialogTexts().contains("Successfully sent"));
+        JSONArray visits = new JSONArray(post("/Api/GetProblemlistofClient", "ClientId", clientRow(astro, mobile).getString("MappingId")));
+        assertEquals("Horoscope", visits.getJSONObject(1).getString("Category"));
+    }
+
+    /** The questionnaire's answer arriving after the user went back to the record is dropped, not a crash. */
+    @Test
+    public void questionnaireAnsweredAfterGoingBackIsDropped() throws Exception {
+        String mobile = newMobile();
+        storeClient(loggedInAstrologer(newMobile()), mobile, "1");
+        NavActivity nav = openClient(mobile);
+        click(nav, R.id.btn_ask_ques);
+        click(nav, R.id.c1);
+        nav.findViewById(R.id.buttonNext).performClick();
+        nav.onBackPressed();
+        waitUntil("the record again", () -> frame(nav) instanceof BlankFragment && history(nav).getAdapter() != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialogTexts(), dialogTexts().contains("Quiz sent"));
+    }
+
     // ---- helpers ----
 
     private static void storeClient(String astro, String mobile, String categoryId) throws Exception {

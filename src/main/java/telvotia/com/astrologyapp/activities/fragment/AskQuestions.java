@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.MainFragment;
@@ -112,6 +113,7 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         Log.d("dasdsad", response);
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -155,6 +157,7 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.d("datateresdsad", e.getMessage());
+                            Toast.makeText(getActivity(), "Quiz sent Failed.", Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -162,7 +165,7 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Quiz sent Failed.", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
