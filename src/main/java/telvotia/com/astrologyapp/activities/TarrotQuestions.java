@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.handlers.AppController;
@@ -186,7 +187,7 @@ public class TarrotQuestions extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        progressDialog.dismiss();
                         try {
 
 
@@ -199,7 +200,6 @@ public class TarrotQuestions extends Fragment {
                                 JSONObject jsonObject = (JSONObject) jsonArraymain.get(i);
 
                                 String message = jsonObject.getString("Message");
-                                progressDialog.dismiss();
 
 
                                 // Only this exact text counts as success; any other message shows
@@ -258,7 +258,7 @@ public class TarrotQuestions extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(getActivity(), "Oops! Something Wrong. Try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -266,6 +266,7 @@ public class TarrotQuestions extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Oops! Something Wrong. Try again later", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
