@@ -152,7 +152,6 @@ public class HoroScope extends Fragment {
                         clearfields();
                     } else {
                         showDialog("Oops! Something Wrong. Try again later","1");
-                        clearfields();
                     }
 
                 } catch (JSONException e) {

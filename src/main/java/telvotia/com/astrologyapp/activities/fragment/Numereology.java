@@ -157,7 +157,6 @@ public class Numereology extends Fragment {
 
                     } else {
                         showDialog("Oops! failed , Try again later","1");
-                        clearfields();
                     }
 
                 } catch (JSONException e) {

@@ -175,10 +175,8 @@ public class TarrotCard extends Fragment
 
                     } else {
                         showDialog("Oops! Something Wrong. Try again","1");
-                        // Fields are cleared after both a success and a server-reported failure,
-                        // but not after a parse or network error, so the user can resubmit
-                        // unchanged input.
-                        clearfields();
+                        // Fields are cleared only after a success, so after any failure the user
+                        // can resubmit unchanged input.
                     }
 
 
