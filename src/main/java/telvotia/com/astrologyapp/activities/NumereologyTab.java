@@ -16,7 +16,6 @@ import java.util.List;
 
 /**
  * Numerology tool from the dashboard tile: a tabbed page whose one tab is the report.
- * Its Adapter is also used by QuestionPalmistry.
  */
 public class NumereologyTab extends AppCompatActivity {
 

@@ -47,7 +47,7 @@ public class QuestionPalmistry extends AppCompatActivity{
     }
 
     private void setupViewPager(ViewPager viewPager){
-        NumereologyTab.Adapter adapter = new NumereologyTab.Adapter(getSupportFragmentManager());
+        Adapter adapter = new Adapter(getSupportFragmentManager());
         adapter.addFragment(new AskQuestions(),"Ask Questions");
         adapter.addFragment(new AskedQuestions(),"Asked Questions");
         viewPager.setAdapter(adapter);
@@ -74,8 +74,8 @@ public class QuestionPalmistry extends AppCompatActivity{
 
                     AskQuestions askQuestions = new AskQuestions();
                     Bundle bundle = new Bundle();
-                    // Passes the activity's static number to the ask page under "Mob".
-                    bundle.putString("Mob",mobno);
+                    // Passes the activity's static number to the ask page under the key it reads.
+                    bundle.putString("MobileNo",mobno);
                     askQuestions.setArguments(bundle);
                     return askQuestions;
 
