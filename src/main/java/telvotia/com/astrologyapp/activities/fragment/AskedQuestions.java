@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.adapters.QuesAnsAdapter;
@@ -44,8 +45,8 @@ public class AskedQuestions extends Fragment {
         View view = inflater.inflate(R.layout.fragment_asked_questions, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_asked_qa);
         no_Record = (TextView) view.findViewById(R.id.no_Record);
-        // A new list and adapter are made for each view, and responses only append. Each view
-        // shows only the rows from its own request.
+        // A new list and adapter are made for each view, and each response replaces the rows of
+        // the list, so an earlier view's late answer adds no second copy.
         quesAnsModelList = new ArrayList<>();
         quesAnsAdapter = new QuesAnsAdapter(quesAnsModelList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -78,6 +79,7 @@ public class AskedQuestions extends Fragment {
                     // "Question" and "Answer"; a missing key throws JSONException and stops the
                     // loop.
                     JSONArray jsonArray = new JSONArray(response);
+                    quesAnsModelList.clear();
                     for (int i =0 ; i < jsonArray.length(); i++ ) {
                         JSONObject object = (JSONObject) jsonArray.get(i);
                         String Ques = object.getString("Question");
@@ -102,7 +104,7 @@ public class AskedQuestions extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) Toast.makeText(getActivity(), "Oops! Something Wrong. Try again later", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
