@@ -235,7 +235,7 @@ public class AddClientJobsTest extends AppTestBase {
     }
 
     @Test
-    public void addClientWhenServerIsUnreachableSaysSomethingWrong() throws Exception {
+    public void addClientWhenServerIsUnreachableSaysSomethingWrongAndKeepsTheForm() throws Exception {
         NavActivity nav = previousClient();
         String mobile = newMobile();
         newClientForm(nav, mobile, "Numerology");
@@ -251,7 +251,9 @@ public class AddClientJobsTest extends AppTestBase {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(nav.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MainFragment);
+        assertTrue(nav.getSupportFragmentManager().findFragmentById(R.id.frame)
+                instanceof telvotia.com.astrologyapp.activities.fragment.Numereology);
+        assertEquals("Dev Rao", ((TextView) nav.findViewById(R.id.nclient_name)).getText().toString());
     }
 
     /** Home with PreviousClient in R.id.frame, put there the way MainFragment's paid branch does. */

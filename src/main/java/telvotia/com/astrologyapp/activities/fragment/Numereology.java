@@ -294,6 +294,7 @@ public class Numereology extends Fragment {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
+                if (!res.equals("0")) return; // after a failure the form stays, with its input
                 MainFragment fragment = new MainFragment();
                 FragmentTransaction fts = getActivity().getSupportFragmentManager().beginTransaction();
                 fts.replace(R.id.frame, fragment).disallowAddToBackStack();

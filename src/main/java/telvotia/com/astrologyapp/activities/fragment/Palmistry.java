@@ -256,15 +256,13 @@ public class Palmistry extends Fragment {
                 try {
                     JSONObject object = new JSONObject(response);
                     final String server_res=object.getString("Result");
-                    // The form is cleared on both a success and a failure result, but not when the
-                    // response is not valid JSON.
+                    // The form is cleared only on a success result.
                     if(server_res.equals("success")){
                         // Type "0" shows the check icon; any other value shows the cross.
                         showDialog("Client Successfully added","0");
                         clearfields();
                     }else {
                         showDialog("Oops! Something Wrong. Try again later","1");
-                        clearfields();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -673,6 +671,7 @@ public class Palmistry extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (!type.equals("0")) return; // after a failure the form stays, with its input
                 MainFragment categoryfragment = new MainFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // The transaction is not added to the back stack, so Back does not return to this

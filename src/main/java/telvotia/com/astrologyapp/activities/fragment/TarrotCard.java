@@ -335,8 +335,9 @@ public class TarrotCard extends Fragment
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
-                // OK always opens NavActivity, whether the submit succeeded or failed.
-                startActivity(new Intent(getActivity(), NavActivity.class));
+                // OK opens NavActivity after a success; after a failure the form stays, with its input.
+                if (trueorfalse.equals("0"))
+                    startActivity(new Intent(getActivity(), NavActivity.class));
 
             }
         });

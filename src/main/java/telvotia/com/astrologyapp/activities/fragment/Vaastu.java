@@ -328,10 +328,6 @@ public class Vaastu extends Fragment {
                         showDialog("Client Successfully added", "0");
                     } else {
                         showDialog("Oops! Something Wrong. Try again later", "1");
-                        // After a server-side failure, only name, phone, other detail, date, fees
-                        // and solution are cleared. Facing, land type, address, time, relation and
-                        // all photos stay for a retry.
-                        clearfields();
                     }
                 } catch (JSONException e) {
 
@@ -829,13 +825,15 @@ public class Vaastu extends Fragment {
         builder.setView(dialoglayout);
         builder.setCancelable(false);
         final android.app.AlertDialog dialog = builder.create();
+        final boolean added = v.equals("0");
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Success and failure both leave this form for MainFragment. Back-stack entries
-                // are disallowed, so the back button does not return to the form.
+                // A success leaves this form for MainFragment; back-stack entries are disallowed,
+                // so the back button does not return to it. After a failure the form stays.
                 dialog.dismiss();
+                if (!added) return;
                 MainFragment mainFragment = new MainFragment();
                 FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentManager.replace(R.id.frame, mainFragment).disallowAddToBackStack();
