@@ -256,6 +256,27 @@ public class AddClientJobsTest extends AppTestBase {
         assertEquals("Dev Rao", ((TextView) nav.findViewById(R.id.nclient_name)).getText().toString());
     }
 
+    @Test
+    public void lookupThatFailsTakesItsWaitDialogDown() throws Exception {
+        NavActivity nav = previousClient();
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        try {
+            type(nav, R.id.et_phno, newMobile());
+            Thread.sleep(600);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            // the wait dialog's dots animate for as long as it shows: run one task at a time, never to idle
+            long end = System.currentTimeMillis() + 15000;
+            android.app.Dialog wait = null;
+            while ((wait == null || wait.isShowing()) && System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).runOneTask();
+                if (ShadowDialog.getLatestDialog() instanceof dmax.dialog.SpotsDialog) wait = ShadowDialog.getLatestDialog();
+            }
+            assertTrue(wait != null && !wait.isShowing());
+        } finally {
+            System.setProperty("api.base", server.baseUrl());
+        }
+    }
+
     /** Home with PreviousClient in R.id.frame, put there the way MainFragment's paid branch does. */
     private static NavActivity previousClient() throws Exception {
         loggedInAstrologer(newMobile());
