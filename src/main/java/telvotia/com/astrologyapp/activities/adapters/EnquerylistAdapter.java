@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import telvotia.com.astrologyapp.R;
 import telvotia.com.astrologyapp.activities.handlers.AppController;
@@ -158,14 +159,15 @@ public class EnquerylistAdapter extends RecyclerView.Adapter<EnquerylistAdapter.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Enquiry not deleted, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
-            // On a network error nothing happens, so the row stays in the list.
+            // On a network error the row stays in the list, and the user is told.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(activity, "Enquiry not deleted, please try again", Toast.LENGTH_SHORT).show();
             }
         })
         {
