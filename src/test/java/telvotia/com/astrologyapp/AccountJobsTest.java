@@ -147,13 +147,8 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
         System.setProperty("api.base", "http://127.0.0.1:1"); // the server cannot be reached
         try {
-            login.findViewById(R.id.button).performClick();
-            // the wait dialog's dots animate for as long as it shows: run one task at a time, never to idle
-            long end = System.currentTimeMillis() + 15000;
-            while (!snackbar(login).equals("Login failed! Please try again later") && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            assertEquals("Login failed! Please try again later", snackbar(login));
+            spinnerClosed("the login", () -> login.findViewById(R.id.button).performClick());
+            waitUntil("failure shown", () -> snackbar(login).equals("Login failed! Please try again later"));
             assertEquals("", dialogTexts()); // the wait dialog is gone
         } finally {
             System.setProperty("api.base", server.baseUrl());

@@ -263,15 +263,9 @@ public class AddClientJobsTest extends AppTestBase {
         try {
             type(nav, R.id.et_phno, newMobile());
             Thread.sleep(600);
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            // the wait dialog's dots animate for as long as it shows: run one task at a time, never to idle
-            long end = System.currentTimeMillis() + 15000;
-            android.app.Dialog wait = null;
-            while ((wait == null || wait.isShowing()) && System.currentTimeMillis() < end) {
-                shadowOf(getMainLooper()).runOneTask();
-                if (ShadowDialog.getLatestDialog() instanceof dmax.dialog.SpotsDialog) wait = ShadowDialog.getLatestDialog();
-            }
-            assertTrue(wait != null && !wait.isShowing());
+            spinnerClosed("the lookup", // after the typing pause
+                    () -> org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1)));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof dmax.dialog.SpotsDialog);
         } finally {
             System.setProperty("api.base", server.baseUrl());
         }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -30,6 +31,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -100,6 +102,22 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs action, then the main looper task by task (idle() would not return while a SpotsDialog
+     * spins) until the dialog the action opened has closed; returns the latest toast.
+     */
+    protected static String spinnerClosed(String what, Runnable action) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        action.run();
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowDialog.getShownDialogs().size() == shown || ShadowDialog.getLatestDialog().isShowing()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + " spinner to close");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) LockSupport.parkNanos(5_000_000);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Posts a form straight to the stand-in server (to put data in place before a screen opens). */

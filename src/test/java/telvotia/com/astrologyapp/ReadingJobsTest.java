@@ -36,7 +36,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -258,22 +257,6 @@ public class ReadingJobsTest extends AppTestBase {
     /** Sends the app's requests to the stand-in server, or (offline) to a closed port. */
     private static void online(boolean up) {
         System.setProperty("api.base", up ? server.baseUrl() : "http://127.0.0.1:1");
-    }
-
-    /**
-     * Runs action, then the main looper task by task (idle() would not return while a SpotsDialog
-     * spins) until the dialog the action opened has closed; returns the latest toast.
-     */
-    private static String spinnerClosed(String what, Runnable action) {
-        int shown = ShadowDialog.getShownDialogs().size();
-        action.run();
-        long end = System.currentTimeMillis() + 15000;
-        while (ShadowDialog.getShownDialogs().size() == shown || dialog().isShowing()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + " spinner to close");
-            if (shadowOf(Looper.getMainLooper()).isIdle()) LockSupport.parkNanos(5_000_000);
-            else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Serves the app's requests, answering the i-th with answers[i] (null: HTTP 500); keeps each path and form. */
