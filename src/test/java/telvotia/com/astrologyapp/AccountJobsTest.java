@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 (register, log in, forgot password, my profile, log out) and the issue-4 check. */
+/** Account jobs: register, log in, forgot password, my profile and password, log out. */
 public class AccountJobsTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: clients of a day, all clients, a client's records with photos and problems, enquiries. */
+/** Clients of a day, all clients, a client's records with photos and problems, enquiries. */
 @Config(qualifiers = "h1600dp") // tall enough that every record row is laid out
 public class ClientListJobsTest extends AppTestBase {
     /** A tiny PNG, as a palm photo sent in base64. */

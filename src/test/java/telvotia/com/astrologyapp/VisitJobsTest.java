@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, second half: follow-up visits of a stored client, and the palmistry / tarot questions. */
+/** Follow-up visits of a stored client, and the palmistry / tarot questions. */
 public class VisitJobsTest extends AppTestBase {
 
     @Test
