@@ -254,7 +254,7 @@ public class PreviousClient extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // The astrologer id comes from the session under key "id".
-        final String astroId = (String) sessionManager.getUserDetails().get("id");
+        final String astroId = sessionManager.getUserDetails().get("id");
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.astroservice.example//Api/GetClientByMobileNo", new Response.Listener<String>() {
             @Override
