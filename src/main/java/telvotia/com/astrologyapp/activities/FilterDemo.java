@@ -145,10 +145,9 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
 
             @Override
             public boolean onQueryTextChange(String s) {
-                String text = s;
-                search = "" + text;
+                search = "" + s;
 
-                    if (text.length() > 0) {
+                    if (s.length() > 0) {
                         last_text_edit = System.currentTimeMillis();
                         handler.postDelayed(input_finish_checker, delay);
                     } else

@@ -523,8 +523,7 @@ public static void showcalendar(final EditText edtDob, Context ctx) {
                         // Only entries whose Message is "0" become suggestions; all other entries
                         // are skipped.
                         if (Code.equals("0")) {
-                            String City = jsonObj.getString("Name");
-                            list_search.add(City);
+                            list_search.add(jsonObj.getString("Name"));
                         }
                     }
                     progressDialog_city.dismiss();
