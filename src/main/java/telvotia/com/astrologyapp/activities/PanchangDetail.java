@@ -572,58 +572,58 @@ public static void showcalendar(final EditText edtDob, Context ctx) {
      */
     void settextLang(String lang) {
 
-        TextView t1 = (TextView) findViewById(R.id.Tithi_en);
-        TextView t2 = (TextView) findViewById(R.id.tv_panchang_date);
-        TextView t3 = (TextView) findViewById(R.id.Nakshtra_en);
-        TextView t4 = (TextView) findViewById(R.id.Yog_en);
-        TextView t5 = (TextView) findViewById(R.id.Karan_en);
-        TextView t6 = (TextView) findViewById(R.id.MonthAmanta_en);
-        TextView t7 = (TextView) findViewById(R.id.Month_Purnimanta_en);
-        TextView t8 = (TextView) findViewById(R.id.Sun_Sign_en);
-        TextView t9 = (TextView) findViewById(R.id.MoonSign_en);
-        TextView t10 = (TextView) findViewById(R.id.Vikram_Samvat_en);
-        TextView t11 = (TextView) findViewById(R.id.Shak_Samvat_en);
-        TextView t12 = (TextView) findViewById(R.id.Season_Ritu_en);
-        TextView t13 = (TextView) findViewById(R.id.Ayana_en);
-        TextView t14 = (TextView) findViewById(R.id.Disha_Shool_en);
-        TextView t15 = (TextView) findViewById(R.id.Moon_Niwas_en);
-        TextView t16 = (TextView) findViewById(R.id.AhijitMuhurta_en);
-        TextView t17 = (TextView) findViewById(R.id.AuspiciousTiming_en);
-        TextView t18 = (TextView) findViewById(R.id.InasuspiciousTiming_en);
-        TextView t19 = (TextView) findViewById(R.id.RahuKal_en);
-        TextView t20 = (TextView) findViewById(R.id.GulikKal_en);
-        TextView t21 = (TextView) findViewById(R.id.Yamghanta_en);
-        TextView t22 = (TextView) findViewById(R.id.to1);
-        TextView t23 = (TextView) findViewById(R.id.to2);
-        TextView t24 = (TextView) findViewById(R.id.to3);
+        TextView tithiLabel = (TextView) findViewById(R.id.Tithi_en);
+        TextView todayLabel = (TextView) findViewById(R.id.tv_panchang_date);
+        TextView nakshatraLabel = (TextView) findViewById(R.id.Nakshtra_en);
+        TextView yogLabel = (TextView) findViewById(R.id.Yog_en);
+        TextView karanLabel = (TextView) findViewById(R.id.Karan_en);
+        TextView monthAmantaLabel = (TextView) findViewById(R.id.MonthAmanta_en);
+        TextView monthPurnimantaLabel = (TextView) findViewById(R.id.Month_Purnimanta_en);
+        TextView sunSignLabel = (TextView) findViewById(R.id.Sun_Sign_en);
+        TextView moonSignLabel = (TextView) findViewById(R.id.MoonSign_en);
+        TextView vikramSamvatLabel = (TextView) findViewById(R.id.Vikram_Samvat_en);
+        TextView shakSamvatLabel = (TextView) findViewById(R.id.Shak_Samvat_en);
+        TextView seasonLabel = (TextView) findViewById(R.id.Season_Ritu_en);
+        TextView ayanaLabel = (TextView) findViewById(R.id.Ayana_en);
+        TextView dishaShoolLabel = (TextView) findViewById(R.id.Disha_Shool_en);
+        TextView moonNiwasLabel = (TextView) findViewById(R.id.Moon_Niwas_en);
+        TextView abhijitMuhurtaLabel = (TextView) findViewById(R.id.AhijitMuhurta_en);
+        TextView auspiciousTimingLabel = (TextView) findViewById(R.id.AuspiciousTiming_en);
+        TextView inauspiciousTimingLabel = (TextView) findViewById(R.id.InasuspiciousTiming_en);
+        TextView rahuKaalLabel = (TextView) findViewById(R.id.RahuKal_en);
+        TextView gulikKaalLabel = (TextView) findViewById(R.id.GulikKal_en);
+        TextView yamghantaLabel = (TextView) findViewById(R.id.Yamghanta_en);
+        TextView rahuToLabel = (TextView) findViewById(R.id.to1);
+        TextView gulikToLabel = (TextView) findViewById(R.id.to2);
+        TextView yamghantaToLabel = (TextView) findViewById(R.id.to3);
 
         if (lang.equals("hi")) {
 
-            t1.setText("तिथि");
-            t2.setText("आज");
-            t3.setText("नक्षत्र");
-            t4.setText("योग");
-            t5.setText("करण");
-            t6.setText("महीना आमंत्रा");
-            t7.setText("महीना पुरानी");
-            t8.setText("कुण्डली");
-            t9.setText("राशि");
-            t10.setText("विक्रम संवत");
-            t11.setText("शक संवत");
-            t12.setText("ऋतू");
-            t13.setText("अयाना");
-            t14.setText("डिश शूल");
-            t15.setText("चंद्रमा निवास");
-            t16.setText("अभिजीत मुहूर्त");
-            t17.setText("शुभ समय");
-            t18.setText("अशुभ समय");
-            t19.setText("राहु काल");
-            t20.setText("गुलि काल");
-            t21.setText("यमघंट काल");
+            tithiLabel.setText("तिथि");
+            todayLabel.setText("आज");
+            nakshatraLabel.setText("नक्षत्र");
+            yogLabel.setText("योग");
+            karanLabel.setText("करण");
+            monthAmantaLabel.setText("महीना आमंत्रा");
+            monthPurnimantaLabel.setText("महीना पुरानी");
+            sunSignLabel.setText("कुण्डली");
+            moonSignLabel.setText("राशि");
+            vikramSamvatLabel.setText("विक्रम संवत");
+            shakSamvatLabel.setText("शक संवत");
+            seasonLabel.setText("ऋतू");
+            ayanaLabel.setText("अयाना");
+            dishaShoolLabel.setText("डिश शूल");
+            moonNiwasLabel.setText("चंद्रमा निवास");
+            abhijitMuhurtaLabel.setText("अभिजीत मुहूर्त");
+            auspiciousTimingLabel.setText("शुभ समय");
+            inauspiciousTimingLabel.setText("अशुभ समय");
+            rahuKaalLabel.setText("राहु काल");
+            gulikKaalLabel.setText("गुलि काल");
+            yamghantaLabel.setText("यमघंट काल");
             // The three captions to1, to2 and to3 get the same word.
-            t22.setText("से");
-            t23.setText("से");
-            t24.setText("से");
+            rahuToLabel.setText("से");
+            gulikToLabel.setText("से");
+            yamghantaToLabel.setText("से");
 
         }
     }
