@@ -63,8 +63,8 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
     String astropin;
 
 
-    private ArrayList<SpinnerData> world;
-    private ArrayList<String> worldlist;
+    private ArrayList<SpinnerData> categories;
+    private ArrayList<String> categoryNames;
     ArrayList<Tag> tagslist=new ArrayList<>();
 
 
@@ -303,8 +303,8 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
 final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
-        world =new ArrayList<>();
-        worldlist = new ArrayList<String>();
+        categories =new ArrayList<>();
+        categoryNames = new ArrayList<String>();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, "http://www.starguide.example/api/RegAstrologerDetail",
                 new Response.Listener<String>() {

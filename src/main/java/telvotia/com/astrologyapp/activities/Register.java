@@ -99,8 +99,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     private CategoryAdapter categoryAdapter;
     private List<SpinnerData> catList = new ArrayList<>();
     RecyclerView recyclerView;
-    ArrayList<SpinnerData> world;
-    ArrayList<String> worldlist;
+    ArrayList<SpinnerData> categories;
+    ArrayList<String> categoryNames;
     boolean pooja, onlinepay;
     TextInputEditText et_des;
 
@@ -382,8 +382,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(String response) {
                 try {
-                    world = new ArrayList<>();
-                    worldlist = new ArrayList<>();
+                    categories = new ArrayList<>();
+                    categoryNames = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(response);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -393,8 +393,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                         SpinnerData spin = new SpinnerData();
                         spin.setCatName(jsonObject.getString("Name"));
                         spin.setCatid(jsonObject.getString("Id"));
-                        world.add(spin);
-                        worldlist.add(jsonObject.getString("Name"));
+                        categories.add(spin);
+                        categoryNames.add(jsonObject.getString("Name"));
 
                         Log.d("spinnerdata", "" + id + name);
 
