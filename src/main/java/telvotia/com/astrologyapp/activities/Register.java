@@ -233,7 +233,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                                         .setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view1) {
-                                                // check the fee fields are filled and pass them to sendmsg
+                                                // check the fee fields are filled and pass them to addCategoryFee
                                                 String alfee = alttv.getText().toString().trim();
                                                 String almsg = altmsg.getText().toString().trim();
 
@@ -245,7 +245,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                                                     altmsg.setError("Enter Fee Description");
                                                 } else {
 
-                                                    sendmsg(alfee, almsg, position); // method add list and hide category
+                                                    addCategoryFee(alfee, almsg, position); // method add list and hide category
                                                     bubbleView.setBackgroundColor(Color.parseColor("#567845"));
                                                     catName.setTextColor(Color.parseColor("#ffffff"));
                                                     delete_icon.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         }));
     }
 
-    private void sendmsg(String alfee, String almsg, int position) {
+    private void addCategoryFee(String alfee, String almsg, int position) {
 
         String spin_catid;
         SpinnerData catname_cat = catList.get(position);
