@@ -194,11 +194,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                             @Override
                             public void onClick(View v) {
 
-                                SpinnerData catname_cat = catList.get(position);
+                                SpinnerData category = catList.get(position);
 
                                 if (alcattid.size()>0){
                                     for (int i=0; i<alcattid.size(); i++){
-                                        if (alcattid.get(i).equals(catname_cat.getCatid())){
+                                        if (alcattid.get(i).equals(category.getCatid())){
                                             alcattid.remove(i); alfeesses.remove(i); almsgges.remove(i);
                                             bubbleView.setBackgroundColor(Color.parseColor("#fcf1b62f"));
                                             catName.setTextColor(Color.parseColor("#ffffff"));
@@ -221,7 +221,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                                         new android.support.v7.app.AlertDialog.Builder(Register.this, R.style.CustomStyle);
                                 LayoutInflater layoutInflater = getLayoutInflater();
                                 View view1 = layoutInflater.inflate(R.layout.dialog_layout, null);
-                                final EditText alttv = view1.findViewById(R.id.alt_price);
+                                final EditText altprice = view1.findViewById(R.id.alt_price);
                                 final EditText altmsg = view1.findViewById(R.id.alt_msg);
                                 Button sendMsg = view1.findViewById(R.id.btn_comp_reply);
                                 Button cancel = view1.findViewById(R.id.btn_comp_replycavcel);
@@ -234,13 +234,13 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
                                             @Override
                                             public void onClick(View view1) {
                                                 // check the fee fields are filled and pass them to addCategoryFee
-                                                String alfee = alttv.getText().toString().trim();
+                                                String alfee = altprice.getText().toString().trim();
                                                 String almsg = altmsg.getText().toString().trim();
 
                                                 Configuration.hideKeyboardFrom(Register.this);
 
                                                 if (alfee.isEmpty()) {
-                                                    alttv.setError("Enter Fee");
+                                                    altprice.setError("Enter Fee");
                                                 } else if (almsg.isEmpty()) {
                                                     altmsg.setError("Enter Fee Description");
                                                 } else {
@@ -341,8 +341,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
     private void addCategoryFee(String alfee, String almsg, int position) {
 
         String spin_catid;
-        SpinnerData catname_cat = catList.get(position);
-        spin_catid = catname_cat.getCatid();
+        SpinnerData category = catList.get(position);
+        spin_catid = category.getCatid();
 
         if (alcattid.size()>0){
             for (int i=0; i<alcattid.size(); i++){
@@ -583,9 +583,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener 
         progressDialog.show();
 
         // keep insertion order so the ids stay aligned with fees and messages
-        LinkedHashSet<String> hashSet2 = new LinkedHashSet<String>(alcattid);
+        LinkedHashSet<String> uniqueCatIds = new LinkedHashSet<String>(alcattid);
         alcattid.clear();
-        alcattid.addAll(hashSet2);
+        alcattid.addAll(uniqueCatIds);
 
         final String astrocatid = String.valueOf(alcattid).substring(1);
         final String astromsges = String.valueOf(almsgges).substring(1);
