@@ -36,7 +36,7 @@ public class Login extends AppCompatActivity
 
     private EditText etPhno,etpswd;
     private Button btnLogin;
-    private TextView textView,tvForgetPassword;
+    private TextView tvNoAccount,tvForgetPassword;
     private AlertDialog progressDialog;
 
     private SessionManager session;
@@ -49,7 +49,7 @@ public class Login extends AppCompatActivity
         etPhno=(EditText)findViewById(R.id.et_phno);
         etpswd=(EditText)findViewById(R.id.et_pass);
         session=new SessionManager(getApplicationContext());
-        textView=(TextView)findViewById(R.id.tv_noaccount);
+        tvNoAccount=(TextView)findViewById(R.id.tv_noaccount);
         progressDialog=new SpotsDialog(Login.this,R.style.Custom);
         tvForgetPassword=(TextView) findViewById(R.id.tv_forgetPass);
 
@@ -70,7 +70,7 @@ public class Login extends AppCompatActivity
         });
         btnLogin=(Button)findViewById(R.id.button);
 
-        textView.setOnClickListener(new View.OnClickListener() {
+        tvNoAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
