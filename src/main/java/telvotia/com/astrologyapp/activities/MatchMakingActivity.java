@@ -534,7 +534,7 @@ public class MatchMakingActivity extends AppCompatActivity {
         });
         cityprogressDialog.show();
         // Initialize a new StringRequest instance
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest cityListRequest = new StringRequest(
                 Request.Method.GET,
                 "http://www.astro-api.example//api/GetCity",
                 new Response.Listener<String>() {
@@ -547,9 +547,9 @@ public class MatchMakingActivity extends AppCompatActivity {
                             // duplicate names. It is the same list the city adapter wraps, and
                             // showDialog builds that adapter only after this loop has run.
                             list_search.clear();
-                            JSONArray jsonObject = new JSONArray(response);
-                            for (int i = 0; i < jsonObject.length() ; i++) {
-                                JSONObject jsn = jsonObject.getJSONObject(i);
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length() ; i++) {
+                                JSONObject jsn = jsonArray.getJSONObject(i);
                                 // Only entries whose "Message" equals "0" become suggestions.
                                 if (jsn.getString("Message").equals("0")){
                                     list_search.add(jsn.getString("Name"));
@@ -579,7 +579,7 @@ public class MatchMakingActivity extends AppCompatActivity {
         );
 
         // Add StringRequest to the RequestQueue
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(cityListRequest);
 
 
 
