@@ -52,7 +52,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
 
     private int[] mColors;
 
-    private List<Astro> mAllQuestions;
+    private List<Astro> mAllAstros;
 
     private AstroAdapter mAdapter;
     ProgressDialog progressDialog_list;
@@ -90,9 +90,9 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         mFilter.setNoSelectedItemText(getString(R.string.str_all_selected));
         mFilter.build();
 
-        mAllQuestions = new ArrayList<>();
+        mAllAstros = new ArrayList<>();
 
-        mAdapter = new AstroAdapter(FilterDemo.this, mAllQuestions);
+        mAdapter = new AstroAdapter(FilterDemo.this, mAllAstros);
 
         if (Configuration.hasNetworkConnection(this)) {
             listdata();
@@ -157,7 +157,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
                         {
                             filter(tagslist);
                         } else {
-                          mAdapter.setQuestions(mAllQuestions);
+                          mAdapter.setQuestions(mAllAstros);
                           mAdapter.notifyDataSetChanged();
 
                         }
@@ -192,7 +192,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
 
         ArrayList<Astro> filteredList = new ArrayList<>();
 
-        for (Astro item : mAllQuestions) {
+        for (Astro item : mAllAstros) {
 
             if (search.matches("^[0-9]+") && search.length() > 9) {
                 if (item.getPhno().contains(search.toLowerCase())) {
@@ -220,7 +220,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         ArrayList<Astro> tempList = new ArrayList<>();
 
         for (int j = 0; j < filter.size(); j++) {
-            for (Astro item : mAllQuestions) {
+            for (Astro item : mAllAstros) {
                 if (item.getSpecialization().toLowerCase().contains(filter.get(j).getText().toLowerCase())||
                         item.getSpecialization().contains(filter.get(j).getText().toLowerCase())
                         ) {
@@ -293,7 +293,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         tagslist = new ArrayList<>(); // no chip is selected now: clearing the search shows everyone
 
         if (mRecyclerView != null) {
-            mAdapter.setQuestions(mAllQuestions);
+            mAdapter.setQuestions(mAllAstros);
 
             mAdapter.notifyDataSetChanged();
         }
@@ -311,7 +311,7 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                     @Override
                     public void onResponse(String response) {
                         try {
-                            mAllQuestions.clear();
+                            mAllAstros.clear();
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -337,7 +337,7 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                                         name, category, images, image, address,
                                         phone, experience, intime, outTime, astropin, poojari, onlinepay);
 
-                                mAllQuestions.add(msg);
+                                mAllAstros.add(msg);
 
                             }
 
@@ -378,7 +378,7 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                     @Override
                     public void onResponse(String response) {
                         try {
-                            mAllQuestions.clear();
+                            mAllAstros.clear();
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -404,10 +404,10 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                                         name, category, images, image, address,
                                         phone, experience, intime, outTime, astropin, poojari, onlinepay);
 
-                                mAllQuestions.add(msg);
+                                mAllAstros.add(msg);
 
 
-                                mAdapter = new AstroAdapter(FilterDemo.this, mAllQuestions);
+                                mAdapter = new AstroAdapter(FilterDemo.this, mAllAstros);
 
                                 mRecyclerView.setLayoutManager(new LinearLayoutManager(FilterDemo.this));
                                 mRecyclerView.setAdapter(mAdapter);
@@ -441,20 +441,20 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
     private List<Astro> findByTags(List<Tag> tags) {
 
 
-        final List<Astro> questions = new ArrayList<>();
+        final List<Astro> astros = new ArrayList<>();
 
-        for (Astro question : mAllQuestions) {
+        for (Astro astro : mAllAstros) {
 
             for (Tag tag : tags) {
 
-                if (question.hasTag(tag.getText()) && !questions.contains(question))
-                    questions.add(question);
+                if (astro.hasTag(tag.getText()) && !astros.contains(astro))
+                    astros.add(astro);
 
             }
 
         }
 
-        return questions;
+        return astros;
     }
 
     @Override
