@@ -170,14 +170,14 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(FilterDemo.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                final Astro movie = mAdapter.getQuestions().get(position);
+                final Astro astro = mAdapter.getQuestions().get(position);
                 Bundle bundle = new Bundle();
 
 
-                bundle.putString("name", movie.getName());
-                bundle.putString("category", movie.getSpecialization());
-                bundle.putString("imgurl", movie.getImgurl());
-                bundle.putString("phno", movie.getPhno());
+                bundle.putString("name", astro.getName());
+                bundle.putString("category", astro.getSpecialization());
+                bundle.putString("imgurl", astro.getImgurl());
+                bundle.putString("phno", astro.getPhno());
             }
 
             @Override
@@ -228,15 +228,15 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
                     tempList.add(item);
                 } else
                 {
-                    String search1=filter.get(j).getText();
-                    if (search1.equals("Poojari"))
+                    String tagText=filter.get(j).getText();
+                    if (tagText.equals("Poojari"))
                     {
                         if (item.getPooga().equalsIgnoreCase("P"))
                         {
                             Log.d("datatesting", item.getAddress());
                             tempList.add(item);
                         }
-                    } else if (search1.equals("Accept Online Payment"))
+                    } else if (tagText.equals("Accept Online Payment"))
                     {
                         if (item.getOnlinepay().equalsIgnoreCase("OP"))
                         {
@@ -315,29 +315,29 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                final JSONObject j = jsonArray.getJSONObject(i);
-                                final String id = j.getString("Id");
-                                final String name = j.getString("Name");
-                                final String catid = j.getString("CategoryId");
-                                final String poojari = j.getString("Pooja");
-                                final String address = j.getString("Address");
-                                final String category = j.getString("Category");
-                                final String phone = j.getString("MobileNo");
-                                final String experience = j.getString("Experience");
-                                final String onlinepay = j.getString("OnlinePayment");
-                                final String image = j.getString("ImageName");
-                                astropin = j.getString("Pincode");
-                                final String intime = j.getString("InTime");
-                                final String outTime = j.getString("OutTime");
-                                final String description = j.getString("Description");
-                                final String fees = j.getString("Fees");
+                                final JSONObject astroJson = jsonArray.getJSONObject(i);
+                                final String id = astroJson.getString("Id");
+                                final String name = astroJson.getString("Name");
+                                final String catid = astroJson.getString("CategoryId");
+                                final String poojari = astroJson.getString("Pooja");
+                                final String address = astroJson.getString("Address");
+                                final String category = astroJson.getString("Category");
+                                final String phone = astroJson.getString("MobileNo");
+                                final String experience = astroJson.getString("Experience");
+                                final String onlinepay = astroJson.getString("OnlinePayment");
+                                final String image = astroJson.getString("ImageName");
+                                astropin = astroJson.getString("Pincode");
+                                final String intime = astroJson.getString("InTime");
+                                final String outTime = astroJson.getString("OutTime");
+                                final String description = astroJson.getString("Description");
+                                final String fees = astroJson.getString("Fees");
                                 List<Tag> images = new ArrayList<>();
 
-                                Astro msg = new Astro(fees, id, description, astropin,
+                                Astro astro = new Astro(fees, id, description, astropin,
                                         name, category, images, image, address,
                                         phone, experience, intime, outTime, astropin, poojari, onlinepay);
 
-                                mAllAstros.add(msg);
+                                mAllAstros.add(astro);
 
                             }
 
@@ -382,29 +382,29 @@ final ProgressDialog progressDialog=new ProgressDialog(FilterDemo.this);
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                final JSONObject j = jsonArray.getJSONObject(i);
-                                final String id = j.getString("Id");
-                                final String name = j.getString("Name");
-                                final String catid = j.getString("CategoryId");
-                                final String poojari = j.getString("Pooja");
-                                final String address = j.getString("Address");
-                                final String category = j.getString("Category");
-                                final String phone = j.getString("MobileNo");
-                                final String experience = j.getString("Experience");
-                                final String onlinepay = j.getString("OnlinePayment");
-                                final String image = j.getString("ImageName");
-                                astropin = j.getString("Pincode");
-                                final String intime = j.getString("InTime");
-                                final String outTime = j.getString("OutTime");
-                                final String description = j.getString("Description");
-                                final String fees = j.getString("Fees");
+                                final JSONObject astroJson = jsonArray.getJSONObject(i);
+                                final String id = astroJson.getString("Id");
+                                final String name = astroJson.getString("Name");
+                                final String catid = astroJson.getString("CategoryId");
+                                final String poojari = astroJson.getString("Pooja");
+                                final String address = astroJson.getString("Address");
+                                final String category = astroJson.getString("Category");
+                                final String phone = astroJson.getString("MobileNo");
+                                final String experience = astroJson.getString("Experience");
+                                final String onlinepay = astroJson.getString("OnlinePayment");
+                                final String image = astroJson.getString("ImageName");
+                                astropin = astroJson.getString("Pincode");
+                                final String intime = astroJson.getString("InTime");
+                                final String outTime = astroJson.getString("OutTime");
+                                final String description = astroJson.getString("Description");
+                                final String fees = astroJson.getString("Fees");
                                 List<Tag> images = new ArrayList<>();
 
-                                Astro msg = new Astro(fees, id, description, astropin,
+                                Astro astro = new Astro(fees, id, description, astropin,
                                         name, category, images, image, address,
                                         phone, experience, intime, outTime, astropin, poojari, onlinepay);
 
-                                mAllAstros.add(msg);
+                                mAllAstros.add(astro);
 
 
                                 mAdapter = new AstroAdapter(FilterDemo.this, mAllAstros);
