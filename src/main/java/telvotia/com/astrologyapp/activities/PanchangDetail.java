@@ -232,15 +232,15 @@ public class PanchangDetail extends AppCompatActivity {
                     boolean found = false;
                     for (int i = 0; i < geonames.length(); i++) {
 
-                        JSONObject c = geonames.getJSONObject(i);
-                        String place_name = c.getString("place_name");
+                        JSONObject place = geonames.getJSONObject(i);
+                        String place_name = place.getString("place_name");
 
                         // Exact match ignoring case: "delhi" matches "Delhi", but a partial name
                         // does not.
                         if (citydata.equalsIgnoreCase(place_name)) {
                             found = true;
-                            latitude = c.getString("latitude");
-                            longitude = c.getString("longitude");
+                            latitude = place.getString("latitude");
+                            longitude = place.getString("longitude");
 
                             // Both dialogs are closed before the language prompt so it is the only
                             // dialog left on screen.
