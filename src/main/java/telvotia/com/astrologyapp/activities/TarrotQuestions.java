@@ -94,8 +94,8 @@ public class TarrotQuestions extends Fragment {
         // The hint is blanked while the field has focus and put back when focus leaves.
         etQ1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
-                if (b) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     etQ1.setHint("");
                 } else {
                     etQ1.setHint("Enter Question ");
@@ -106,8 +106,8 @@ public class TarrotQuestions extends Fragment {
 
         etcard1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
-                if (b) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     etcard1.setHint("");
                 } else {
                     etcard1.setHint("Card Name ");
