@@ -79,17 +79,11 @@ public class TarrotQuestions extends Fragment {
 
         // The arguments must be set with these keys; if getArguments() returns null these calls
         // throw.
-        String mobileNo = getArguments().getString("MobileNo");
-        String categoryId = getArguments().getString("CategoryId");
-        String astrologerId = getArguments().getString("AstrologerId");
-        String clientId = getArguments().getString("ClientId");
-        String relation = getArguments().getString("Relation");
-
-        mobno = mobileNo;
-        Category = categoryId;
-        Astrolog = astrologerId;
-        Relation = relation;
-        Clientid = clientId;
+        mobno = getArguments().getString("MobileNo");
+        Category = getArguments().getString("CategoryId");
+        Astrolog = getArguments().getString("AstrologerId");
+        Clientid = getArguments().getString("ClientId");
+        Relation = getArguments().getString("Relation");
 
         // The hint is blanked while the field has focus and put back when focus leaves.
         etQ1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
