@@ -54,7 +54,7 @@ public class TarrotQuestions extends Fragment {
             llq5Card1, llq5Card2, llq5Card3, llq5Card4;
 
     private Button btnSubmit;
-    private String mobno, Category, Astrolog, Relation, Clientid;
+    private String mobno, categoryId, astrologerId, Relation, Clientid;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class TarrotQuestions extends Fragment {
         // The arguments must be set with these keys; if getArguments() returns null these calls
         // throw.
         mobno = getArguments().getString("MobileNo");
-        Category = getArguments().getString("CategoryId");
-        Astrolog = getArguments().getString("AstrologerId");
+        categoryId = getArguments().getString("CategoryId");
+        astrologerId = getArguments().getString("AstrologerId");
         Clientid = getArguments().getString("ClientId");
         Relation = getArguments().getString("Relation");
 
@@ -270,8 +270,8 @@ public class TarrotQuestions extends Fragment {
 
                 // The client id is sent under the key "Id", not "ClientId".
                 map.put("MobileNo", mobno);
-                map.put("CategoryId", Category);
-                map.put("AstrologerId", Astrolog);
+                map.put("CategoryId", categoryId);
+                map.put("AstrologerId", astrologerId);
                 map.put("Relation", Relation);
                 // ques and ans were fixed when getAnswerTarot ran, so this request sends those
                 // values whenever the parameters are read.
