@@ -124,26 +124,26 @@ public class TarrotQuestions extends Fragment {
                     question.add(etQ1.getText().toString());
                     answer.add(etAns1.getText().toString());
                     if (etQ2.getText().toString().equals("")) {
-                        getAnswerTarot();
+                        sendQuestions();
                     } else {
                         question.add(etQ2.getText().toString());
                         answer.add(etAns2.getText().toString());
                         if (etQ3.getText().toString().equals("")) {
-                            getAnswerTarot();
+                            sendQuestions();
                         } else {
                             question.add(etQ3.getText().toString());
                             answer.add(etAns3.getText().toString());
                             if (etQ4.getText().toString().equals("")) {
-                                getAnswerTarot();
+                                sendQuestions();
                             } else {
                                 question.add(etQ4.getText().toString());
                                 answer.add(etAns4.getText().toString());
                                 if (etQ5.getText().toString().equals("")) {
-                                    getAnswerTarot();
+                                    sendQuestions();
                                 } else {
                                     question.add(etQ5.getText().toString());
                                     answer.add(etAns5.getText().toString());
-                                    getAnswerTarot();
+                                    sendQuestions();
                                 }
                             }
 
@@ -163,7 +163,7 @@ public class TarrotQuestions extends Fragment {
      * Sends the collected lists as two comma-joined strings. The only caller has always added at
      * least one question first.
      */
-    private void getAnswerTarot() {
+    private void sendQuestions() {
         // String.valueOf on a list gives "[a, b]". The "[" is dropped here and the trailing "]" in
         // getParams. For example, ["Love?", "Job?"] becomes "[Love?, Job?]", then "Love?, Job?]",
         // then "Love?, Job?". Items are joined by ", ", so a question that contains ", " reads the
@@ -273,7 +273,7 @@ public class TarrotQuestions extends Fragment {
                 map.put("CategoryId", categoryId);
                 map.put("AstrologerId", astrologerId);
                 map.put("Relation", Relation);
-                // ques and ans were fixed when getAnswerTarot ran, so this request sends those
+                // ques and ans were fixed when sendQuestions ran, so this request sends those
                 // values whenever the parameters are read.
                 map.put("Question", ques.substring(0, ques.length() - 1));
                 map.put("Answer", ans.substring(0, ans.length() - 1));
