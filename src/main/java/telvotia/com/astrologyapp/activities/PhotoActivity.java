@@ -1,6 +1,5 @@
 package telvotia.com.astrologyapp.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +24,7 @@ public class PhotoActivity extends AppCompatActivity {
         recyclerView_photo = findViewById(R.id.recyclerView_photo);
         no_Record = findViewById(R.id.no_Record);
 
-        Intent in = getIntent();
-        Bundle b = in.getBundleExtra("BUNDLE");
+        Bundle b = getIntent().getBundleExtra("BUNDLE");
         ArrayList<String> list1 = new ArrayList<String>();
         list1 = (ArrayList<String>) b.getSerializable("ARRAYLIST");
         if (list1.size()>0){
