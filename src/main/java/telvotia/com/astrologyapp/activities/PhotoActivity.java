@@ -25,9 +25,9 @@ public class PhotoActivity extends AppCompatActivity {
         no_Record = findViewById(R.id.no_Record);
 
         Bundle b = getIntent().getBundleExtra("BUNDLE");
-        ArrayList<String> list1 = new ArrayList<String>();
-        list1 = (ArrayList<String>) b.getSerializable("ARRAYLIST");
-        if (list1.size()>0){
+        ArrayList<String> photoList = new ArrayList<String>();
+        photoList = (ArrayList<String>) b.getSerializable("ARRAYLIST");
+        if (photoList.size()>0){
             no_Record.setVisibility(View.GONE);
         }
         else {
@@ -35,7 +35,7 @@ public class PhotoActivity extends AppCompatActivity {
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView_photo.setLayoutManager(staggeredGridLayoutManager);
-        PhotoAdapter photoAdapter = new PhotoAdapter(PhotoActivity.this, list1);
+        PhotoAdapter photoAdapter = new PhotoAdapter(PhotoActivity.this, photoList);
         recyclerView_photo.setAdapter(photoAdapter);
 
 
