@@ -131,43 +131,43 @@ public class SubclientsAdapter extends RecyclerView.Adapter<SubclientsAdapter.My
             public void onClick(View view) {
 
                 // The client is read at tap time, so the photos follow the row's current item.
-                String p1 = list.get(holder.getAdapterPosition()).getPhoto1();
-                String p2 = list.get(holder.getAdapterPosition()).getPhoto2();
-                String p3 = list.get(holder.getAdapterPosition()).getPhoto3();
-                String p4 = list.get(holder.getAdapterPosition()).getPhoto4();
-                String p5 = list.get(holder.getAdapterPosition()).getPhoto5();
-                String p6 = list.get(holder.getAdapterPosition()).getPhoto6();
-                String p7 = list.get(holder.getAdapterPosition()).getPhoto7();
-                String p8 = list.get(holder.getAdapterPosition()).getPhoto8();
+                String photo1 = list.get(holder.getAdapterPosition()).getPhoto1();
+                String photo2 = list.get(holder.getAdapterPosition()).getPhoto2();
+                String photo3 = list.get(holder.getAdapterPosition()).getPhoto3();
+                String photo4 = list.get(holder.getAdapterPosition()).getPhoto4();
+                String photo5 = list.get(holder.getAdapterPosition()).getPhoto5();
+                String photo6 = list.get(holder.getAdapterPosition()).getPhoto6();
+                String photo7 = list.get(holder.getAdapterPosition()).getPhoto7();
+                String photo8 = list.get(holder.getAdapterPosition()).getPhoto8();
 
                 // Cleared first because list_photo is shared across taps. Kept entries stay in
                 // photo1 to photo8 order.
                 list_photo.clear();
 
                 // Only entries longer than 22 characters are taken as real photos
-                if (p1.length() > 22) {
-                    list_photo.add(p1);
+                if (photo1.length() > 22) {
+                    list_photo.add(photo1);
                 }
-                if (p2.length() > 22) {
-                    list_photo.add(p2);
+                if (photo2.length() > 22) {
+                    list_photo.add(photo2);
                 }
-                if (p3.length() > 22) {
-                    list_photo.add(p3);
+                if (photo3.length() > 22) {
+                    list_photo.add(photo3);
                 }
-                if (p4.length() > 22) {
-                    list_photo.add(p4);
+                if (photo4.length() > 22) {
+                    list_photo.add(photo4);
                 }
-                if (p5.length() > 22) {
-                    list_photo.add(p5);
+                if (photo5.length() > 22) {
+                    list_photo.add(photo5);
                 }
-                if (p6.length() > 22) {
-                    list_photo.add(p6);
+                if (photo6.length() > 22) {
+                    list_photo.add(photo6);
                 }
-                if (p7.length() > 22) {
-                    list_photo.add(p7);
+                if (photo7.length() > 22) {
+                    list_photo.add(photo7);
                 }
-                if (p8.length() > 22) {
-                    list_photo.add(p8);
+                if (photo8.length() > 22) {
+                    list_photo.add(photo8);
                 }
 
                 // The receiver has to read the "BUNDLE" extra and then "ARRAYLIST" inside it. When
