@@ -45,9 +45,9 @@ public class QuesAnsAdapter extends RecyclerView.Adapter<QuesAnsAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Both texts are set on every bind, since rows are recycled between items.
-        QuesAnsModel mList = quesAnsModels.get(position);
-        holder.tvques.setText(mList.getQuestion());
-        holder.tvans.setText(mList.getAnswer());
+        QuesAnsModel quesAnsModel = quesAnsModels.get(position);
+        holder.tvques.setText(quesAnsModel.getQuestion());
+        holder.tvans.setText(quesAnsModel.getAnswer());
     }
 
     @Override
