@@ -48,9 +48,9 @@ public class AstroAdapter extends RecyclerView.Adapter<AstroAdapter.MyViewHolder
      * This constructor leaves mContext null, but onBindViewHolder reads it, so rows can only be
      * bound through the other constructor.
      */
-    public AstroAdapter(List<Astro> questionModels)
+    public AstroAdapter(List<Astro> astroList)
     {
-        users = questionModels;
+        users = astroList;
     }
 
     public List<Astro> getQuestions() {

@@ -40,9 +40,9 @@ public class AstroAdapterMod extends RecyclerView.Adapter<AstroAdapterMod.MyView
     /**
      * Leaves mContext null; nothing in this class reads it.
      */
-    public AstroAdapterMod(List<Astro> questionModels)
+    public AstroAdapterMod(List<Astro> astroList)
     {
-         users = questionModels;
+         users = astroList;
     }
 
     public List<Astro> getQuestions() {
