@@ -76,20 +76,20 @@ public class AstroAdapter extends RecyclerView.Adapter<AstroAdapter.MyViewHolder
         Astro astro = users.get(position);
         holder.tvName.setText(astro.getName());
 
-        String str[] =   astro.getSpecialization().split(",");
+        String specializations[] =   astro.getSpecialization().split(",");
         ArrayList<String> Sp_list = new ArrayList<String>();
 
-        for (int i = 0; i < str.length; i++)
+        for (int i = 0; i < specializations.length; i++)
         {
 
-            if (str.length == 1)
+            if (specializations.length == 1)
             {
-                stringBuffer.append(str[i]);
+                stringBuffer.append(specializations[i]);
 
             }
             else
             {
-                stringBuffer.append(str[i]);
+                stringBuffer.append(specializations[i]);
                 stringBuffer.append(", ");
 
             }
