@@ -80,7 +80,7 @@ public class Vaastu extends Fragment {
     private String imgType = ".jpg";
     /**
      * Request codes for the fifteen photo slots. onActivityResult maps code N to iv N, strImage N
-     * and the N-th name field (p, q, r, s, t, u, v, w, x, y, z, b, c, g, h, in that order).
+     * and photoName N.
      */
     private int[] CAMERA1 = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
     int m = 0;
@@ -88,9 +88,9 @@ public class Vaastu extends Fragment {
      * Per-slot names returned by saveImage, sent as Name1 to Name15. A slot with no photo sends an
      * empty string.
      */
-    public String p = "", q = "", r = "",
-            s = "", t = "", u = "", v = "", w = "", x = ""
-            , y = "", z = "", b = "", c = "", g = "", h = "";
+    public String photoName1 = "", photoName2 = "", photoName3 = "",
+            photoName4 = "", photoName5 = "", photoName6 = "", photoName7 = "", photoName8 = "", photoName9 = ""
+            , photoName10 = "", photoName11 = "", photoName12 = "", photoName13 = "", photoName14 = "", photoName15 = "";
     private RecyclerView recyclerView;
     private Button btnSubmitClienrData;
     private SessionManager sessionManager;
@@ -365,49 +365,49 @@ public class Vaastu extends Fragment {
                 params.put("Solution", solution);
                 params.put("Photo1", strImage);
                 params.put("Type1", imgType);
-                params.put("Name1", p);
+                params.put("Name1", photoName1);
                 params.put("Photo2", strImage2);
                 params.put("Type2", imgType);
-                params.put("Name2", q);
+                params.put("Name2", photoName2);
                 params.put("Photo3", strImage3);
                 params.put("Type3", imgType);
-                params.put("Name3", r);
+                params.put("Name3", photoName3);
                 params.put("Photo4", strImage4);
                 params.put("Type4", imgType);
-                params.put("Name4", s);
+                params.put("Name4", photoName4);
                 params.put("Photo5", strImage5);
                 params.put("Type5", imgType);
-                params.put("Name5", t);
+                params.put("Name5", photoName5);
                 params.put("Photo6", strImage6);
                 params.put("Type6", imgType);
-                params.put("Name6", u);
+                params.put("Name6", photoName6);
                 params.put("Photo7", strImage7);
                 params.put("Type7", imgType);
-                params.put("Name7", v);
+                params.put("Name7", photoName7);
                 params.put("Photo8", strImage8);
                 params.put("Type8", imgType);
-                params.put("Name8", w);
+                params.put("Name8", photoName8);
                 params.put("Photo9", strImage9);
                 params.put("Type9", imgType);
-                params.put("Name9", x);
+                params.put("Name9", photoName9);
                 params.put("Photo10", strImage10);
                 params.put("Type10", imgType);
-                params.put("Name10", y);
+                params.put("Name10", photoName10);
                 params.put("Photo11", strImage11);
                 params.put("Type11", imgType);
-                params.put("Name11", z);
+                params.put("Name11", photoName11);
                 params.put("Photo12", strImage12);
                 params.put("Type12", imgType);
-                params.put("Name12", b);
+                params.put("Name12", photoName12);
                 params.put("Photo13", strImage13);
                 params.put("Type13", imgType);
-                params.put("Name13", c);
+                params.put("Name13", photoName13);
                 params.put("Photo14", strImage14);
                 params.put("Type14", imgType);
-                params.put("Name14", g);
+                params.put("Name14", photoName14);
                 params.put("Photo15", strImage15);
                 params.put("Type15", imgType);
-                params.put("Name15", h);
+                params.put("Name15", photoName15);
                 params.put("Relation", relation);
                 Log.d("astro parametr", String.valueOf(params));
 
@@ -565,7 +565,7 @@ public class Vaastu extends Fragment {
                         // whatever visibility the layout gives them.
                         iv1.setVisibility(View.VISIBLE);
                         iv1.setImageBitmap(bitmap);
-                        p = saveImage(bitmap);
+                        photoName1 = saveImage(bitmap);
                         strImage = Configuration.encodeImage(bitmap);
                     }
 
@@ -574,7 +574,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[1]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv2.setImageBitmap(bitmap);
-                        q = saveImage(bitmap);
+                        photoName2 = saveImage(bitmap);
                         strImage2 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -582,7 +582,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[2]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv3.setImageBitmap(bitmap);
-                        r = saveImage(bitmap);
+                        photoName3 = saveImage(bitmap);
                         strImage3 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -590,7 +590,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[3]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv4.setImageBitmap(bitmap);
-                        s = saveImage(bitmap);
+                        photoName4 = saveImage(bitmap);
                         strImage4 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -598,7 +598,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[4]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv5.setImageBitmap(bitmap);
-                        t = saveImage(bitmap);
+                        photoName5 = saveImage(bitmap);
                         strImage5 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -606,7 +606,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[5]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv6.setImageBitmap(bitmap);
-                        u = saveImage(bitmap);
+                        photoName6 = saveImage(bitmap);
                         strImage6 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -614,7 +614,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[6]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv7.setImageBitmap(bitmap);
-                        v = saveImage(bitmap);
+                        photoName7 = saveImage(bitmap);
                         strImage7 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -622,7 +622,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[7]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv8.setImageBitmap(bitmap);
-                        w = saveImage(bitmap);
+                        photoName8 = saveImage(bitmap);
                         strImage8 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -630,7 +630,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[8]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv9.setImageBitmap(bitmap);
-                        x = saveImage(bitmap);
+                        photoName9 = saveImage(bitmap);
                         strImage9 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -638,7 +638,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[9]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv10.setImageBitmap(bitmap);
-                        y = saveImage(bitmap);
+                        photoName10 = saveImage(bitmap);
                         strImage10 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -646,7 +646,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[10]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv11.setImageBitmap(bitmap);
-                        z = saveImage(bitmap);
+                        photoName11 = saveImage(bitmap);
                         strImage11 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -654,7 +654,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[11]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv12.setImageBitmap(bitmap);
-                        b = saveImage(bitmap);
+                        photoName12 = saveImage(bitmap);
                         strImage12 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -662,7 +662,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[12]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv13.setImageBitmap(bitmap);
-                        c = saveImage(bitmap);
+                        photoName13 = saveImage(bitmap);
                         strImage13 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -670,7 +670,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[13]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv14.setImageBitmap(bitmap);
-                        g = saveImage(bitmap);
+                        photoName14 = saveImage(bitmap);
                         strImage14 = Configuration.encodeImage(bitmap);
                     }
                     break;
@@ -678,7 +678,7 @@ public class Vaastu extends Fragment {
                     if (requestCode == CAMERA1[14]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv15.setImageBitmap(bitmap);
-                        h = saveImage(bitmap);
+                        photoName15 = saveImage(bitmap);
                         strImage15 = Configuration.encodeImage(bitmap);
                     }
                     break;
