@@ -81,7 +81,7 @@ public class Palmistry extends Fragment {
      * These values are both the request codes passed to startActivityForResult and the case labels
      * in onActivityResult. Index 0 is left front, 1 left back, 2 right front, 3 right back.
      */
-    int[] CAMERA1 = {1, 2, 3, 4};
+    int[] photoRequestCodes = {1, 2, 3, 4};
     String imagName = System.currentTimeMillis() + "", imgType = "jpg";
     private ImageView ivLeftBack, ivLeftFront, ivRightFront, ivRightBack;
     int m = 0;
@@ -172,33 +172,33 @@ public class Palmistry extends Fragment {
         });
 
 
-        // Each hand view passes its own CAMERA1 code, so the captured picture comes back to the
-        // matching slot.
+        // Each hand view passes its own code from photoRequestCodes, so the captured picture comes
+        // back to the matching slot.
         ivLeftFront.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPictureDialog(CAMERA1[0]);
+                showPictureDialog(photoRequestCodes[0]);
             }
         });
 
         ivLeftBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPictureDialog(CAMERA1[1]);
+                showPictureDialog(photoRequestCodes[1]);
             }
         });
 
         ivRightFront.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPictureDialog(CAMERA1[2]);
+                showPictureDialog(photoRequestCodes[2]);
             }
         });
 
         ivRightBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPictureDialog(CAMERA1[3]);
+                showPictureDialog(photoRequestCodes[3]);
             }
         });
 
@@ -469,10 +469,11 @@ public class Palmistry extends Fragment {
         if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        // Case labels 1 to 4 equal CAMERA1[0] to CAMERA1[3], so each inner check matches its case.
+        // Case labels 1 to 4 equal photoRequestCodes[0] to photoRequestCodes[3], so each inner check
+        // matches its case.
         switch (requestCode) {
             case 1:
-                if(requestCode==CAMERA1[0]){
+                if(requestCode==photoRequestCodes[0]){
                     Bitmap  bitmapLeftFont = (Bitmap) data.getExtras().get("data");
                     // Only the left-front view has its visibility set here.
                     ivLeftFront.setVisibility(View.VISIBLE);
@@ -485,7 +486,7 @@ public class Palmistry extends Fragment {
                 break;
 
             case 2:
-                if(requestCode==CAMERA1[1]){
+                if(requestCode==photoRequestCodes[1]){
                     Bitmap  bitmapLeftBack  = (Bitmap) data.getExtras().get("data");
                     ivLeftBack.setImageBitmap(bitmapLeftBack);
                     fileName2=saveImage(bitmapLeftBack);
@@ -494,7 +495,7 @@ public class Palmistry extends Fragment {
                 break;
 
             case 3:
-                if(requestCode==CAMERA1[2]){
+                if(requestCode==photoRequestCodes[2]){
                     Bitmap  bitmapRightFront  = (Bitmap) data.getExtras().get("data");
                     ivRightFront.setImageBitmap(bitmapRightFront);
                     fileName3=saveImage(bitmapRightFront);
@@ -503,7 +504,7 @@ public class Palmistry extends Fragment {
                 break;
 
             case 4:
-                if(requestCode==CAMERA1[3]){
+                if(requestCode==photoRequestCodes[3]){
                     Bitmap  bitmapRightBack  = (Bitmap) data.getExtras().get("data");
                     ivRightBack.setImageBitmap(bitmapRightBack);
                     fileName4=saveImage(bitmapRightBack);

@@ -82,7 +82,7 @@ public class Vaastu extends Fragment {
      * Request codes for the fifteen photo slots. onActivityResult maps code N to iv N, strImage N
      * and photoName N.
      */
-    private int[] CAMERA1 = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
+    private int[] photoRequestCodes = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
     int m = 0;
     /**
      * Per-slot names returned by saveImage, sent as Name1 to Name15. A slot with no photo sends an
@@ -164,105 +164,105 @@ public class Vaastu extends Fragment {
         iv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[0]);
+                showPictureDialog(photoRequestCodes[0]);
             }
         });
 
         iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[1]);
+                showPictureDialog(photoRequestCodes[1]);
             }
         });
 
         iv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[2]);
+                showPictureDialog(photoRequestCodes[2]);
             }
         });
 
         iv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[3]);
+                showPictureDialog(photoRequestCodes[3]);
             }
         });
 
         iv5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[4]);
+                showPictureDialog(photoRequestCodes[4]);
             }
         });
 
         iv6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[5]);
+                showPictureDialog(photoRequestCodes[5]);
             }
         });
 
         iv7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[6]);
+                showPictureDialog(photoRequestCodes[6]);
             }
         });
 
         iv8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[7]);
+                showPictureDialog(photoRequestCodes[7]);
             }
         });
 
         iv9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[8]);
+                showPictureDialog(photoRequestCodes[8]);
             }
         });
 
         iv10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[9]);
+                showPictureDialog(photoRequestCodes[9]);
             }
         });
 
         iv11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[10]);
+                showPictureDialog(photoRequestCodes[10]);
             }
         });
 
         iv12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[11]);
+                showPictureDialog(photoRequestCodes[11]);
             }
         });
 
         iv13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[12]);
+                showPictureDialog(photoRequestCodes[12]);
             }
         });
 
         iv14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[13]);
+                showPictureDialog(photoRequestCodes[13]);
             }
         });
 
         iv15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPictureDialog(CAMERA1[14]);
+                showPictureDialog(photoRequestCodes[14]);
             }
         });
 
@@ -506,8 +506,8 @@ public class Vaastu extends Fragment {
 
     private void takePhotoFromCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The result fills the tapped slot: showPictureDialog set m to its index in CAMERA1.
-        startActivityForResult(intent, CAMERA1[m]);
+        // The result fills the tapped slot: showPictureDialog set m to its index in photoRequestCodes.
+        startActivityForResult(intent, photoRequestCodes[m]);
     }
 
     public final static int REQUEST_WRITE_PERMISSION = 124;
@@ -526,7 +526,7 @@ public class Vaastu extends Fragment {
 
     public void choosePhotoFromGallary() {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // GALLERY is 1, the same value as CAMERA1[0].
+        // GALLERY is 1, the same value as photoRequestCodes[0].
         startActivityForResult(galleryIntent, GALLERY);
     }
 
@@ -555,8 +555,9 @@ public class Vaastu extends Fragment {
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
-                    // Since CAMERA1[i] is i + 1, this check always holds when the case matches.
-                    if (requestCode == CAMERA1[0]) {
+                    // Since photoRequestCodes[i] is i + 1, this check always holds when the case
+                    // matches.
+                    if (requestCode == photoRequestCodes[0]) {
                         // With no output URI on the capture intent, the camera returns only a
                         // thumbnail Bitmap under the "data" extra. That thumbnail is what gets
                         // saved and uploaded.
@@ -571,7 +572,7 @@ public class Vaastu extends Fragment {
 
                     break;
                 case 2:
-                    if (requestCode == CAMERA1[1]) {
+                    if (requestCode == photoRequestCodes[1]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv2.setImageBitmap(bitmap);
                         photoName2 = saveImage(bitmap);
@@ -579,7 +580,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 3:
-                    if (requestCode == CAMERA1[2]) {
+                    if (requestCode == photoRequestCodes[2]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv3.setImageBitmap(bitmap);
                         photoName3 = saveImage(bitmap);
@@ -587,7 +588,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 4:
-                    if (requestCode == CAMERA1[3]) {
+                    if (requestCode == photoRequestCodes[3]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv4.setImageBitmap(bitmap);
                         photoName4 = saveImage(bitmap);
@@ -595,7 +596,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 5:
-                    if (requestCode == CAMERA1[4]) {
+                    if (requestCode == photoRequestCodes[4]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv5.setImageBitmap(bitmap);
                         photoName5 = saveImage(bitmap);
@@ -603,7 +604,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 6:
-                    if (requestCode == CAMERA1[5]) {
+                    if (requestCode == photoRequestCodes[5]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv6.setImageBitmap(bitmap);
                         photoName6 = saveImage(bitmap);
@@ -611,7 +612,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 7:
-                    if (requestCode == CAMERA1[6]) {
+                    if (requestCode == photoRequestCodes[6]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv7.setImageBitmap(bitmap);
                         photoName7 = saveImage(bitmap);
@@ -619,7 +620,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 8:
-                    if (requestCode == CAMERA1[7]) {
+                    if (requestCode == photoRequestCodes[7]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv8.setImageBitmap(bitmap);
                         photoName8 = saveImage(bitmap);
@@ -627,7 +628,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 9:
-                    if (requestCode == CAMERA1[8]) {
+                    if (requestCode == photoRequestCodes[8]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv9.setImageBitmap(bitmap);
                         photoName9 = saveImage(bitmap);
@@ -635,7 +636,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 10:
-                    if (requestCode == CAMERA1[9]) {
+                    if (requestCode == photoRequestCodes[9]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv10.setImageBitmap(bitmap);
                         photoName10 = saveImage(bitmap);
@@ -643,7 +644,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 11:
-                    if (requestCode == CAMERA1[10]) {
+                    if (requestCode == photoRequestCodes[10]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv11.setImageBitmap(bitmap);
                         photoName11 = saveImage(bitmap);
@@ -651,7 +652,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 12:
-                    if (requestCode == CAMERA1[11]) {
+                    if (requestCode == photoRequestCodes[11]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv12.setImageBitmap(bitmap);
                         photoName12 = saveImage(bitmap);
@@ -659,7 +660,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 13:
-                    if (requestCode == CAMERA1[12]) {
+                    if (requestCode == photoRequestCodes[12]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv13.setImageBitmap(bitmap);
                         photoName13 = saveImage(bitmap);
@@ -667,7 +668,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 14:
-                    if (requestCode == CAMERA1[13]) {
+                    if (requestCode == photoRequestCodes[13]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv14.setImageBitmap(bitmap);
                         photoName14 = saveImage(bitmap);
@@ -675,7 +676,7 @@ public class Vaastu extends Fragment {
                     }
                     break;
                 case 15:
-                    if (requestCode == CAMERA1[14]) {
+                    if (requestCode == photoRequestCodes[14]) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         iv15.setImageBitmap(bitmap);
                         photoName15 = saveImage(bitmap);
