@@ -83,7 +83,7 @@ public class Vaastu extends Fragment {
      * and photoName N.
      */
     private int[] photoRequestCodes = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
-    int m = 0;
+    int photoIndex = 0;
     /**
      * Per-slot names returned by saveImage, sent as Name1 to Name15. A slot with no photo sends an
      * empty string.
@@ -435,11 +435,11 @@ public class Vaastu extends Fragment {
     }
 
     /**
-     * The tapped slot number p picks the request code of the capture. The dialog has only the
+     * The capture uses the tapped slot's requestCode as its request code. The dialog has only the
      * camera entry, so which is always 0 for it.
      */
-    private void showPictureDialog(int p) {
-        m = p - 1;
+    private void showPictureDialog(int requestCode) {
+        photoIndex = requestCode - 1;
         AlertDialog.Builder pictureDialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         pictureDialog.setTitle("Select Action");
         String[] pictureDialogItems = {
@@ -506,8 +506,9 @@ public class Vaastu extends Fragment {
 
     private void takePhotoFromCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The result fills the tapped slot: showPictureDialog set m to its index in photoRequestCodes.
-        startActivityForResult(intent, photoRequestCodes[m]);
+        // The result fills the tapped slot: showPictureDialog set photoIndex to its index in
+        // photoRequestCodes.
+        startActivityForResult(intent, photoRequestCodes[photoIndex]);
     }
 
     public final static int REQUEST_WRITE_PERMISSION = 124;
