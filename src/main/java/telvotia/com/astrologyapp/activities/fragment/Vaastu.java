@@ -801,10 +801,10 @@ public class Vaastu extends Fragment {
     }
 
     /**
-     * v "0" shows the check icon and any other value shows the cross. The dialog is not
+     * type "0" shows the check icon and any other value shows the cross. The dialog is not
      * cancelable, so OK is the only way out.
      */
-    void showDialog(String msgs, String v) {
+    void showDialog(String msgs, String type) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -813,7 +813,7 @@ public class Vaastu extends Fragment {
 
         ImageView imageView = (ImageView) dialoglayout.findViewById(R.id.imageView);
 
-        if (v.equals("0")) {
+        if (type.equals("0")) {
             imageView.setImageResource(R.drawable.check);
         } else {
             imageView.setImageResource(R.drawable.cross);
@@ -827,7 +827,7 @@ public class Vaastu extends Fragment {
         builder.setView(dialoglayout);
         builder.setCancelable(false);
         final android.app.AlertDialog dialog = builder.create();
-        final boolean added = v.equals("0");
+        final boolean added = type.equals("0");
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
