@@ -308,42 +308,42 @@ public class TarrotCard extends Fragment
      * "0" shows the check icon and anything else shows the cross. The dialog cannot be cancelled,
      * so OK is the only way out.
      */
-    void showDialog(String message,String trueorfalse){
+    void showDialog(String message,String type){
 
-        AlertDialog.Builder dialog_builder1 =  new AlertDialog.Builder(getActivity());
-        LayoutInflater factory1 = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView1 = factory1.inflate(R.layout.succes_update_dialog, null);
-        dialog_builder1.setView(dialogView1);
-        ImageView iv_cros_o_o = dialogView1.findViewById(R.id.imageView);
-        if (trueorfalse.equals("0")){
+        AlertDialog.Builder builder =  new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.succes_update_dialog, null);
+        builder.setView(dialogView);
+        ImageView iv = dialogView.findViewById(R.id.imageView);
+        if (type.equals("0")){
 
-            iv_cros_o_o.setImageResource(R.drawable.check);
+            iv.setImageResource(R.drawable.check);
 
         }
         else{
 
-            iv_cros_o_o.setImageResource(R.drawable.cross);
+            iv.setImageResource(R.drawable.cross);
         }
 
-      final TextView    msg_tv =  dialogView1.findViewById(R.id.msg_tv);
-        final Button ok_btn = dialogView1.findViewById(R.id.ok_btn);
+      final TextView    msg_tv =  dialogView.findViewById(R.id.msg_tv);
+        final Button ok_btn = dialogView.findViewById(R.id.ok_btn);
         msg_tv.setText(message);
-        dialog_builder1.setView(dialogView1);
-        dialog_builder1.setCancelable(false);
-        final AlertDialog dialog2 = dialog_builder1.create();
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 // OK opens NavActivity after a success; after a failure the form stays, with its input.
-                if (trueorfalse.equals("0"))
+                if (type.equals("0"))
                     startActivity(new Intent(getActivity(), NavActivity.class));
 
             }
         });
 
 
-        dialog2.show();
+        dialog.show();
     }
 
 
