@@ -257,51 +257,51 @@ public class TarrotCard extends Fragment
     private boolean validate() {
         // Stops at the first empty required field, so only one error and focus change appear per
         // submit. Nickname, other detail and time are optional.
-        boolean bool = true;
+        boolean valid = true;
         if (name.length() == 0) {
             etName.setError("Enter name");
             etName.requestFocus();
-            bool = false;
+            valid = false;
         }else if(etDOB.getText().toString().length()==0){
 
             etDOB.setError("Enter date of birth");
             etDOB.requestFocus();
-            bool=false;
+            valid=false;
         } else if (address.length() == 0) {
             etAddres.setError("Enter address");
             etAddres.requestFocus();
-            bool = false;
+            valid = false;
         } else if (phno.length() == 0) {
             etPhone.setError("Enter Phno");
             etPhone.requestFocus();
-            bool = false;
+            valid = false;
         } else if (pob.length() == 0) {
             etPOB.setError("enter place of birth");
             etPOB.requestFocus();
-            bool = false;
+            valid = false;
         } else if (tob.length() == 0) {
             etTOB.setError("enter time of birth");
             etTOB.requestFocus();
-            bool = false;
+            valid = false;
         } else if (date.length() == 0) {
             etDate.setError("enter date");
             etDate.requestFocus();
-            bool = false;
+            valid = false;
         }
 
         else if (fees.length() == 0) {
             etFees.setError("enter fees");
             etFees.requestFocus();
-            bool = false;
+            valid = false;
         }
         else if (solution.length() == 0) {
             etSolutioin.setError("Enter Solution");
             etSolutioin.requestFocus();
-            bool = false;
+            valid = false;
         }
 
 
-        return bool;
+        return valid;
     }
 
     /**
