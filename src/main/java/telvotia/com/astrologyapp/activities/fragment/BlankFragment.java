@@ -184,18 +184,18 @@ public class BlankFragment extends Fragment {
 
 
                     String Id = (String) sessionManager.getUserDetails().get("id");
-                    TarrotQuestions askQuestions = new TarrotQuestions();
+                    TarrotQuestions tarrotQuestions = new TarrotQuestions();
                     Bundle bundle = new Bundle();
                     bundle.putString("AstrologerId", Id);
                     bundle.putString("CategoryId", category);
                     bundle.putString("MobileNo", mobno);
                     bundle.putString("Relation", relation);
                     bundle.putString("ClientId", clientid);
-                    askQuestions.setArguments(bundle);
+                    tarrotQuestions.setArguments(bundle);
                     // Putting addToBackStack before replace gives the same result as after it,
                     // because the transaction applies both at commit.
                     getFragmentManager().beginTransaction().addToBackStack("")
-                            .replace(R.id.frame, askQuestions).commit();
+                            .replace(R.id.frame, tarrotQuestions).commit();
                 }
             }
         });
@@ -230,16 +230,16 @@ public class BlankFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String Id = (String) sessionManager.getUserDetails().get("id");
-                AskedQuestions askQuestions = new AskedQuestions();
+                AskedQuestions askedQuestions = new AskedQuestions();
                 Bundle bundle = new Bundle();
                 bundle.putString("AstrologerId", Id);
                 bundle.putString("CategoryId", category);
                 bundle.putString("MobileNo", mobno);
                 bundle.putString("Relation", relation);
                 bundle.putString("ClientId", clientid);
-                askQuestions.setArguments(bundle);
+                askedQuestions.setArguments(bundle);
                 getFragmentManager().beginTransaction().addToBackStack("")
-                        .replace(R.id.frame, askQuestions).commit();
+                        .replace(R.id.frame, askedQuestions).commit();
             }
         });
         ettime.setOnClickListener(new View.OnClickListener() {
@@ -312,16 +312,16 @@ public class BlankFragment extends Fragment {
 
 
                                         String Id = (String) sessionManager.getUserDetails().get("id");
-                                        TarrotQuestions askQuestions = new TarrotQuestions();
+                                        TarrotQuestions tarrotQuestions = new TarrotQuestions();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("AstrologerId", Id);
                                         bundle.putString("CategoryId", category);
                                         bundle.putString("MobileNo", mobno);
                                         bundle.putString("Relation", relation);
                                         bundle.putString("ClientId", clientid);
-                                        askQuestions.setArguments(bundle);
+                                        tarrotQuestions.setArguments(bundle);
                                         getFragmentManager().beginTransaction()
-                                                .replace(R.id.frame, askQuestions).addToBackStack("").commit();
+                                                .replace(R.id.frame, tarrotQuestions).addToBackStack("").commit();
                                     }
                                 }
                             }).setNegativeButton("No", new DialogInterface.OnClickListener() {
