@@ -53,7 +53,7 @@ public class BlankFragment extends Fragment {
     private EditText etnewdate, etfees, etsolution, ettime;
     private SessionManager sessionManager;
     private String category, mobno, relation, clientid;
-    private String olddate, oldsolution, oldfees, newproblem;
+    private String olddate, oldsolution, oldfees, oldproblem;
     String name;
     String address;
     String NickName, DOB, TOB, POB;
@@ -115,7 +115,7 @@ public class BlankFragment extends Fragment {
 
         clientid = getArguments().getString("ClientId");
 
-        newproblem = getArguments().getString("problem");
+        oldproblem = getArguments().getString("problem");
 
         MappingId = getArguments().getString("MappingId");
         DOB = getArguments().getString("DOB");
@@ -138,7 +138,7 @@ public class BlankFragment extends Fragment {
             // Example: oldfees "500" displays as "₹ 500".
             tvfees.setText("₹ " + oldfees);
             tvsolution.setText(oldsolution);
-            tvproblem.setText(newproblem);
+            tvproblem.setText(oldproblem);
 
         } else {
 
