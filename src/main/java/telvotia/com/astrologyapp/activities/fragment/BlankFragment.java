@@ -169,7 +169,7 @@ public class BlankFragment extends Fragment {
                 // bundle keys that AskedQuestions reads, with the astrologer id taken from the
                 // session's "id".
                 if (category.equals("1")) {
-                    String Id = (String) sessionManager.getUserDetails().get("id");
+                    String Id = sessionManager.getUserDetails().get("id");
                     AskQuestions askQuestions = new AskQuestions();
                     Bundle bundle = new Bundle();
                     bundle.putString("AstrologerId", Id);
@@ -183,7 +183,7 @@ public class BlankFragment extends Fragment {
                 } else if (category.equals("3")) {
 
 
-                    String Id = (String) sessionManager.getUserDetails().get("id");
+                    String Id = sessionManager.getUserDetails().get("id");
                     TarrotQuestions tarrotQuestions = new TarrotQuestions();
                     Bundle bundle = new Bundle();
                     bundle.putString("AstrologerId", Id);
@@ -229,7 +229,7 @@ public class BlankFragment extends Fragment {
         btnAskedQues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Id = (String) sessionManager.getUserDetails().get("id");
+                String Id = sessionManager.getUserDetails().get("id");
                 AskedQuestions askedQuestions = new AskedQuestions();
                 Bundle bundle = new Bundle();
                 bundle.putString("AstrologerId", Id);
@@ -264,7 +264,7 @@ public class BlankFragment extends Fragment {
         String date = etnewdate.getText().toString();
         String time = ettime.getText().toString();
 
-        String id = (String) sessionManager.getUserDetails().get("id");
+        String id = sessionManager.getUserDetails().get("id");
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.starchart.example//Api/UpdateClient", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -297,7 +297,7 @@ public class BlankFragment extends Fragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     if (category.equals("1")) {
-                                        String Id = (String) sessionManager.getUserDetails().get("id");
+                                        String Id = sessionManager.getUserDetails().get("id");
                                         AskQuestions askQuestions = new AskQuestions();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("AstrologerId", Id);
@@ -311,7 +311,7 @@ public class BlankFragment extends Fragment {
                                     } else if (category.equals("3")) {
 
 
-                                        String Id = (String) sessionManager.getUserDetails().get("id");
+                                        String Id = sessionManager.getUserDetails().get("id");
                                         TarrotQuestions tarrotQuestions = new TarrotQuestions();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("AstrologerId", Id);

@@ -240,7 +240,7 @@ public class Palmistry extends Fragment {
                               final String clientNick, final String clientot, final String clientdate,
                               final String clienttime, final String clientfees, final String clientsolution) {
         // The astrologer id comes from the stored session and is sent as AstrologerId.
-        final String astro_id= (String) sessionManager.getUserDetails().get("id");
+        final String astro_id= sessionManager.getUserDetails().get("id");
 
         final  Context context = getActivity();
         // The dialog cannot be cancelled; both the success and error listeners dismiss it.

@@ -303,7 +303,7 @@ public class Vaastu extends Fragment {
 
         // The astrologer id comes from the stored session under "id" and is captured before the
         // request is queued.
-        final String astroId = (String) sessionManager.getUserDetails().get("id");
+        final String astroId = sessionManager.getUserDetails().get("id");
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading");
