@@ -242,9 +242,8 @@ public class Palmistry extends Fragment {
         // The astrologer id comes from the stored session and is sent as AstrologerId.
         final String astro_id= sessionManager.getUserDetails().get("id");
 
-        final  Context context = getActivity();
         // The dialog cannot be cancelled; both the success and error listeners dismiss it.
-        final ProgressDialog progressDialog = new ProgressDialog(context);
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading");
         progressDialog.setCancelable(false);
         progressDialog.show();

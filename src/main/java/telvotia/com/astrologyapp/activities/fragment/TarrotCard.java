@@ -148,13 +148,11 @@ public class TarrotCard extends Fragment
         progress.setCancelable(false);
         progress.show();
 
-        String getAwsomURL = "https://www.astro-api.example/api/AddClient";
-        HashMap<String, String> astrologerData = sessionManager.getUserDetails();
         // The astrologer id comes from the session's "id" entry and is captured for getParams().
-        final String astroId = astrologerData.get("id");
+        final String astroId = sessionManager.getUserDetails().get("id");
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                getAwsomURL, new Response.Listener<String>() {
+                "https://www.astro-api.example/api/AddClient", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
