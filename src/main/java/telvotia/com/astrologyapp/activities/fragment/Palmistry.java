@@ -462,7 +462,6 @@ public class Palmistry extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Context activity = getActivity();
         // Only RESULT_CANCELED is filtered out here; any other result is assumed to carry data
         // with a "data" extra.
         if (resultCode == Activity.RESULT_CANCELED) {

@@ -551,7 +551,6 @@ public class Vaastu extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Anything except RESULT_CANCELED is handled, and data is then read without a null check.
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
