@@ -15,8 +15,6 @@ public class Astrology extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_astrology,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_astrology,container,false);
     }
 }

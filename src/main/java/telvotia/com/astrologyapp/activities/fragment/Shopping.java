@@ -16,7 +16,6 @@ public class Shopping extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View Rootview = inflater.inflate(R.layout.fragment_shopping, container, false);
-        return Rootview;
+        return inflater.inflate(R.layout.fragment_shopping, container, false);
     }
 }
