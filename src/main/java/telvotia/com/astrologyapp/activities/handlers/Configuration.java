@@ -173,9 +173,7 @@ public class Configuration {
 
         // Base64.DEFAULT wraps output lines at 76 characters. A receiver that parses strictly must
         // accept the newlines.
-        String temp=Base64.encodeToString(b,Base64.DEFAULT);
-
-        return temp;
+        return Base64.encodeToString(b,Base64.DEFAULT);
 
     }
 
@@ -204,9 +202,7 @@ public class Configuration {
         // unlike encodePath.
         bm.compress(Bitmap.CompressFormat.JPEG,100,baos);
         byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-        return encImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     public static void opentTimePicker(final TextView etTime, Context context){
