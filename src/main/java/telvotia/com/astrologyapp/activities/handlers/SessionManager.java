@@ -148,8 +148,7 @@ public class SessionManager {
      */
     public String getValue(String key) {
         SharedPreferences prefs = _context.getSharedPreferences(PREF_NAME, 0);
-        String fee = prefs.getString(key, "empty");
-        return fee;
+        return prefs.getString(key, "empty");
     }
 
 
