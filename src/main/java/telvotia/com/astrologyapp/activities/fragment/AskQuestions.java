@@ -83,16 +83,11 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
         cb8=(CheckBox)rootView.findViewById(R.id.c14);
         cb8.setOnCheckedChangeListener(this);
 
-       final String MobileNo =getArguments().getString("MobileNo");
-        final String CategoryId =getArguments().getString("CategoryId");
-        final String AstrologerId =getArguments().getString("AstrologerId");
-        final String ClientId =getArguments().getString("ClientId");
-        final String Relation =getArguments().getString("Relation");
-        mobno=MobileNo;
-        Category=CategoryId;
-        Astrolog=AstrologerId;
-        this.Relation=Relation;
-        Clientid=ClientId;
+        mobno=getArguments().getString("MobileNo");
+        Category=getArguments().getString("CategoryId");
+        Astrolog=getArguments().getString("AstrologerId");
+        Relation=getArguments().getString("Relation");
+        Clientid=getArguments().getString("ClientId");
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,16 +53,11 @@ public class AskedQuestions extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(quesAnsAdapter);
-        String mobile = getArguments().getString("MobileNo");
-        String catId = getArguments().getString("CategoryId");
-        String astroId = getArguments().getString("AstrologerId");
-        String cliendId = getArguments().getString("ClientId");
-        String Relation1 = getArguments().getString("Relation");
-        mobno = mobile;
-        Category = catId;
-        Astrolog = astroId;
-        Relation = Relation1;
-        Clientid = cliendId;
+        mobno = getArguments().getString("MobileNo");
+        Category = getArguments().getString("CategoryId");
+        Astrolog = getArguments().getString("AstrologerId");
+        Relation = getArguments().getString("Relation");
+        Clientid = getArguments().getString("ClientId");
         getAskedQues();
         return view;
     }
