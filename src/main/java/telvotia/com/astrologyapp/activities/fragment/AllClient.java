@@ -78,13 +78,10 @@ public class AllClient extends Fragment {
             @Override
             public void onClick(View view, int position) {
                 ClientModelNew clash =dateList.get(position);
-                String Name =clash.getName();
-                String Address =clash.getAddress();
-                String MobileNo =clash.getMobileNo();
                 Intent intent = new Intent(getActivity(), ClientDetail.class);
-                intent.putExtra("name",Name);
-                intent.putExtra("address",Address);
-                intent.putExtra("contact",MobileNo);
+                intent.putExtra("name",clash.getName());
+                intent.putExtra("address",clash.getAddress());
+                intent.putExtra("contact",clash.getMobileNo());
                 intent.putExtra("AstrologerId",clash.getAstrologerId());
                 intent.putExtra("ClientId",clash.getClientId());
                 intent.putExtra("DOB",clash.getDOB());
@@ -104,8 +101,7 @@ public class AllClient extends Fragment {
         datePicker.setOnDateSelectedListener(new WeekDatePicker.OnDateSelected() {
             @Override
             public void onDateSelected(LocalDate date) {
-                String forString = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date);
-                dateFilter(forString);
+                dateFilter(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date));
             }
         });
         btnAllClient.setOnClickListener(new View.OnClickListener() {
