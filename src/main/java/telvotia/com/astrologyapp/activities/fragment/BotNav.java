@@ -161,8 +161,7 @@ public class BotNav extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     progressDialog.dismiss();
-                    String json = jsonObject.getString("VersionCode");
-                    if (!json.equals(VersionCode)) {
+                    if (!jsonObject.getString("VersionCode").equals(VersionCode)) {
                         showUpdateDialog();
                     }
 
