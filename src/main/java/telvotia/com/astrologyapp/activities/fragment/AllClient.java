@@ -77,16 +77,16 @@ public class AllClient extends Fragment {
                 (getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                ClientModelNew clash =dateList.get(position);
+                ClientModelNew client =dateList.get(position);
                 Intent intent = new Intent(getActivity(), ClientDetail.class);
-                intent.putExtra("name",clash.getName());
-                intent.putExtra("address",clash.getAddress());
-                intent.putExtra("contact",clash.getMobileNo());
-                intent.putExtra("AstrologerId",clash.getAstrologerId());
-                intent.putExtra("ClientId",clash.getClientId());
-                intent.putExtra("DOB",clash.getDOB());
-                intent.putExtra("Category",clash.getCategory());
-                intent.putExtra("Relation",clash.getRelation());
+                intent.putExtra("name",client.getName());
+                intent.putExtra("address",client.getAddress());
+                intent.putExtra("contact",client.getMobileNo());
+                intent.putExtra("AstrologerId",client.getAstrologerId());
+                intent.putExtra("ClientId",client.getClientId());
+                intent.putExtra("DOB",client.getDOB());
+                intent.putExtra("Category",client.getCategory());
+                intent.putExtra("Relation",client.getRelation());
                 startActivity(intent);
             }
 
@@ -149,8 +149,8 @@ public class AllClient extends Fragment {
                         String Category = jb.getString("Category");
                         String Relation = jb.getString("Relation");
                         String Message = jb.getString("Message");
-                        ClientModelNew clash=new ClientModelNew(AstrologerId,ClientId,Name,MobileNo,DOB,POB,TOB,Address,Category,Relation,Message);
-                        clientModelList.add(clash);
+                        ClientModelNew client=new ClientModelNew(AstrologerId,ClientId,Name,MobileNo,DOB,POB,TOB,Address,Category,Relation,Message);
+                        clientModelList.add(client);
                         progressDialog.dismiss();
                     }
                     progressDialog.dismiss();
@@ -188,24 +188,24 @@ public class AllClient extends Fragment {
             
             boolean status=false;
             for (i = 0; i < clientModelList.size(); i++) {
-                String name =clientModelList.get(i).getDOB();
-                if (name.equals("")) {
+                String dob =clientModelList.get(i).getDOB();
+                if (dob.equals("")) {
                     progressDialog.dismiss();
                     status=false;
                 }else {
-                    ClientModelNew clash = clientModelList.get(i);
-                    if (name.equals(date)) {
-                        String AstrologerId = clash.getAstrologerId();
-                        String ClientId = clash.getClientId();
-                        String Name = clash.getName();
-                        String MobileNo = clash.getMobileNo();
-                        String DOB1 = clash.getDOB();
-                        String POB = clash.getPOB();
-                        String TOB = clash.getTOB();
-                        String Address = clash.getAddress();
-                        String Category = clash.getCategory();
-                        String Relation = clash.getRelation();
-                        String Message = clash.getMessage();
+                    ClientModelNew client = clientModelList.get(i);
+                    if (dob.equals(date)) {
+                        String AstrologerId = client.getAstrologerId();
+                        String ClientId = client.getClientId();
+                        String Name = client.getName();
+                        String MobileNo = client.getMobileNo();
+                        String DOB1 = client.getDOB();
+                        String POB = client.getPOB();
+                        String TOB = client.getTOB();
+                        String Address = client.getAddress();
+                        String Category = client.getCategory();
+                        String Relation = client.getRelation();
+                        String Message = client.getMessage();
                         ClientModelNew cm=new ClientModelNew(AstrologerId,ClientId,Name,MobileNo,DOB1,POB,TOB,Address,Category,Relation,Message);
                         dateList.add(cm);
                         progressDialog.dismiss();
