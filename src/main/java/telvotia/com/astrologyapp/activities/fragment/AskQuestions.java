@@ -92,14 +92,14 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getQuestion();
+                sendQuestions();
             }
         });
         return rootView;
     }
 
 
-    private void getQuestion() {
+    private void sendQuestions() {
 
         final String ques=String.valueOf(question).substring(1);
         final String ans=String.valueOf(answer).substring(1);
