@@ -42,7 +42,7 @@ public class EqueryFragment extends Fragment {
      */
     List<Enquery_Model> list = new ArrayList<>();
     RecyclerView recyclerView_enquery;
-    TextView textView;
+    TextView tvNoEnquiries;
 
     String astroId;
 
@@ -58,7 +58,7 @@ public class EqueryFragment extends Fragment {
 
     void init() {
         recyclerView_enquery = (RecyclerView) view.findViewById(R.id.recyclerView_enquery);
-        textView = (TextView) view.findViewById(R.id.textView);
+        tvNoEnquiries = (TextView) view.findViewById(R.id.textView);
         SessionManager sessionManager = new SessionManager(getActivity());
         recyclerView_enquery = (RecyclerView) view.findViewById(R.id.recyclerView_enquery);
         HashMap<String, String> user = sessionManager.getUserDetails();
@@ -78,15 +78,15 @@ public class EqueryFragment extends Fragment {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Log.d("EnqueryList", response);
                         // Only elements whose Message is "0" become rows. Any other value shows
-                        // textView instead. Visibility is set for each element, so the last
+                        // tvNoEnquiries instead. Visibility is set for each element, so the last
                         // element decides it.
                         if (!jsonObject.getString("Message").equals("0")) {
-                            textView.setVisibility(View.VISIBLE);
+                            tvNoEnquiries.setVisibility(View.VISIBLE);
                         } else {
-                            textView.setVisibility(View.GONE);
+                            tvNoEnquiries.setVisibility(View.GONE);
                             // getString throws if any key is missing. That aborts the loop, so no
                             // adapter is set even though earlier rows are already in the list; the
-                            // catch shows textView instead.
+                            // catch shows tvNoEnquiries instead.
                             Enquery_Model model = new Enquery_Model(jsonObject.getString("Id"),
                                     jsonObject.getString("AstrologerId"),
                                     jsonObject.getString("ClientName"),
@@ -99,21 +99,21 @@ public class EqueryFragment extends Fragment {
                         }
 
                     }
-                    // An empty array still sets an empty adapter and leaves textView's visibility
-                    // unchanged.
+                    // An empty array still sets an empty adapter and leaves tvNoEnquiries's
+                    // visibility unchanged.
                     EnquerylistAdapter adapter = new EnquerylistAdapter(getActivity(), list);
                     recyclerView_enquery.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    textView.setVisibility(View.VISIBLE);
+                    tvNoEnquiries.setVisibility(View.VISIBLE);
                 }
 
             }
         }, new Response.ErrorListener() {
-            // On an error no adapter is set, and textView is shown in place of the list.
+            // On an error no adapter is set, and tvNoEnquiries is shown in place of the list.
             @Override
             public void onErrorResponse(VolleyError error) {
-                textView.setVisibility(View.VISIBLE);
+                tvNoEnquiries.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
