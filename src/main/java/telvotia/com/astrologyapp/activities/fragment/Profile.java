@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class Profile extends Fragment {
     EditText etphno;
     TextView tvname, tvcategory;
-    SimpleDraweeView imgurl;
+    SimpleDraweeView ivProfileImage;
     String strname, strdesign, strimg, strphno;
     @Nullable
     @Override
@@ -30,7 +30,7 @@ public class Profile extends Fragment {
         tvname = Rootview.findViewById(R.id.tv_profilename);
         tvcategory = Rootview.findViewById(R.id.tv_profiledesig);
         etphno = Rootview.findViewById(R.id.et_proemail);
-        imgurl = Rootview.findViewById(R.id.profile_image);
+        ivProfileImage = Rootview.findViewById(R.id.profile_image);
         strname = getArguments().getString("name");
         strdesign = getArguments().getString("category");
         strimg = getArguments().getString("imgurl");
@@ -38,7 +38,7 @@ public class Profile extends Fragment {
         tvname.setText(strname);
         tvcategory.setText(strdesign);
         etphno.setText(strphno);
-        imgurl.setImageURI(Uri.parse(strimg));
+        ivProfileImage.setImageURI(Uri.parse(strimg));
 
 
         return Rootview;
