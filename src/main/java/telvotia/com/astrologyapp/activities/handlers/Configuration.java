@@ -249,9 +249,9 @@ public class Configuration {
         dialog.show();
         return dialog;
     }
-    public static void closeDialog(Dialog dialog, TextView view, String get){
+    public static void closeDialog(Dialog dialog, TextView view, String text){
         dialog.dismiss();
-        view.setText(get);
+        view.setText(text);
     }
 
 
