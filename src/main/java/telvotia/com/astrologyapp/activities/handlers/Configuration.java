@@ -78,7 +78,7 @@ public class Configuration {
     }
 
 
-    public static void showcalendar(EditText etTOB, Context context){
+    public static void showcalendar(EditText etDate, Context context){
         Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR);
         int mMonth = c.get(Calendar.MONTH);
@@ -91,9 +91,9 @@ public class Configuration {
 
                         // monthOfYear is 0-based, so 1 is added, and nothing is zero-padded: day
                         // 5, month index 2, year Y gives "5/3/Y".
-                        etTOB.setText(dayOfMonth+"/"+(monthOfYear+1)+"/"+year);
+                        etDate.setText(dayOfMonth+"/"+(monthOfYear+1)+"/"+year);
                         // bdob keeps the last date picked from any field that uses this picker.
-                        bdob = etTOB.getText().toString();
+                        bdob = etDate.getText().toString();
 
                     }
                 }, mYear, mMonth, mDay);
