@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Astrologer entry for lists. It keeps two separate pin fields: astropincode, set from the
- * "incode" constructor arguments, and pincode, set only by the full constructor and setPincode.
+ * constructors' astropincode argument, and pincode, set only by the full constructor and
+ * setPincode.
  */
 public class Astro {
 
@@ -98,25 +99,26 @@ public class Astro {
 
 
     /**
-     * incode goes to astropincode, not pincode. Tags, id, phone, address and times stay null.
+     * The first argument sets astropincode, not pincode. Tags, id, phone, address and times stay
+     * null.
      */
-    public Astro(String incode, String name, String specialization, String poogadesc, String onlineamnt, String imgurl) {
+    public Astro(String astropincode, String name, String specialization, String poogadesc, String onlineamnt, String imgurl) {
         this.name = name;
         this.Specialization = specialization;
         this.pooga = poogadesc;
         this.onlinepay = onlineamnt;
         this.imgurl = imgurl;
-        this.astropincode = incode;
+        this.astropincode = astropincode;
 
     }
 
     /**
-     * The argument order differs from the field order. ff is the fee, ids the id, desg goes to
-     * des, incode to astropincode, and the later pincode argument to pincode. Swapping two
-     * adjacent strings compiles without error.
+     * The argument order differs from the field order. ids is the id, desg goes to des, and the
+     * later pincode argument goes to pincode, apart from astropincode. Swapping two adjacent
+     * strings compiles without error.
      */
-    public Astro(String ff, String ids, String desg, String incode, String name, String specialization, List<Tag> tags, String imgurl, String address, String phone, String exppp, String fromtime, String tototime, String pincode, String poogadesc, String onlineamnt) {
-        this.Fees = ff;
+    public Astro(String fees, String ids, String desg, String astropincode, String name, String specialization, List<Tag> tags, String imgurl, String address, String phone, String exppp, String fromtime, String tototime, String pincode, String poogadesc, String onlineamnt) {
+        this.Fees = fees;
         this.name = name;
         this.id = ids;
         this.des = desg;
@@ -126,7 +128,7 @@ public class Astro {
         this.Specialization = specialization;
         this.tags = tags;
         this.imgurl = imgurl;
-        this.astropincode = incode;
+        this.astropincode = astropincode;
         this.Intime = fromtime;
         this.outtime = tototime;
         this.pincode = pincode;
@@ -139,13 +141,13 @@ public class Astro {
      * The tags line assigns the field to itself, so tags stays null. hasTag and equals must handle
      * objects built this way.
      */
-    public Astro(String incode, String name, String specialization, String add, String imgurl) {
+    public Astro(String astropincode, String name, String specialization, String add, String imgurl) {
         this.name = name;
         this.Specialization = specialization;
         this.tags = tags;
         this.Address = add;
         this.imgurl = imgurl;
-        this.astropincode = incode;
+        this.astropincode = astropincode;
 
     }
 
