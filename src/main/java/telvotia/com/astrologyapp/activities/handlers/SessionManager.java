@@ -147,7 +147,7 @@ public class SessionManager {
      * not null, so callers should compare against that word.
      */
     public String getValue(String key) {
-        SharedPreferences prefs = _context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         return prefs.getString(key, "empty");
     }
 
@@ -217,7 +217,7 @@ public class SessionManager {
     public String getDeviceToken() {
         // Opens the same file that pref uses. Returns null when no token was saved, or after
         // logoutUser.
-        SharedPreferences prefs = _context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         return prefs.getString(TAG_TOKEN, null);
     }
 
