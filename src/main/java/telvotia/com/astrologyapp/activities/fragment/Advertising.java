@@ -59,14 +59,14 @@ public class Advertising extends AppCompatActivity {
         getAdvertising();
     }
     private void getAdvertising() {
-        AdvertiseModel clientModelNew = new AdvertiseModel("6 months","50% Off");
-        advertiseModelList.add(clientModelNew);
-         clientModelNew = new AdvertiseModel("4 months","40% Off");
-        advertiseModelList.add(clientModelNew);
-         clientModelNew = new AdvertiseModel("3 months","30% Off");
-        advertiseModelList.add(clientModelNew);
-         clientModelNew = new AdvertiseModel("2 months","20% Off");
-        advertiseModelList.add(clientModelNew);
+        AdvertiseModel advertiseModel = new AdvertiseModel("6 months","50% Off");
+        advertiseModelList.add(advertiseModel);
+         advertiseModel = new AdvertiseModel("4 months","40% Off");
+        advertiseModelList.add(advertiseModel);
+         advertiseModel = new AdvertiseModel("3 months","30% Off");
+        advertiseModelList.add(advertiseModel);
+         advertiseModel = new AdvertiseModel("2 months","20% Off");
+        advertiseModelList.add(advertiseModel);
         adsAdapter.notifyDataSetChanged();
 
     }
