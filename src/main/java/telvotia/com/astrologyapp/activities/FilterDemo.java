@@ -157,7 +157,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
                         {
                             filter(tagslist);
                         } else {
-                          mAdapter.setQuestions(mAllAstros);
+                          mAdapter.setAstros(mAllAstros);
                           mAdapter.notifyDataSetChanged();
 
                         }
@@ -170,7 +170,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(FilterDemo.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                final Astro astro = mAdapter.getQuestions().get(position);
+                final Astro astro = mAdapter.getAstros().get(position);
                 Bundle bundle = new Bundle();
 
 
@@ -293,7 +293,7 @@ public class FilterDemo extends AppCompatActivity implements FilterListener<Tag>
         tagslist = new ArrayList<>(); // no chip is selected now: clearing the search shows everyone
 
         if (mRecyclerView != null) {
-            mAdapter.setQuestions(mAllAstros);
+            mAdapter.setAstros(mAllAstros);
 
             mAdapter.notifyDataSetChanged();
         }

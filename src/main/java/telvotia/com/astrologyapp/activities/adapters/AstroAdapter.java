@@ -53,12 +53,12 @@ public class AstroAdapter extends RecyclerView.Adapter<AstroAdapter.MyViewHolder
         users = astroList;
     }
 
-    public List<Astro> getQuestions() {
+    public List<Astro> getAstros() {
         return users;
     }
 
-    public void setQuestions(List<Astro> questions) {
-        users = questions;
+    public void setAstros(List<Astro> astros) {
+        users = astros;
     }
 
 

@@ -45,12 +45,12 @@ public class AstroAdapterMod extends RecyclerView.Adapter<AstroAdapterMod.MyView
          users = astroList;
     }
 
-    public List<Astro> getQuestions() {
+    public List<Astro> getAstros() {
         return users;
     }
 
-    public void setQuestions(List<Astro> questions) {
-        users = questions;
+    public void setAstros(List<Astro> astros) {
+        users = astros;
     }
 
 
