@@ -40,7 +40,7 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
     private CheckBox cb1, cb2,cb3,cb4,cb5,cb6,cb7,cb8,cb9,cb10;
     private ArrayList<String> question = new ArrayList<>();
     private ArrayList<String> answer = new ArrayList<>();
-   private String mobno,Category,Astrolog,Relation,Clientid;
+   private String mobno,categoryId,astrologerId,Relation,Clientid;
 
     public AskQuestions() {
     }
@@ -84,8 +84,8 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
         cb8.setOnCheckedChangeListener(this);
 
         mobno=getArguments().getString("MobileNo");
-        Category=getArguments().getString("CategoryId");
-        Astrolog=getArguments().getString("AstrologerId");
+        categoryId=getArguments().getString("CategoryId");
+        astrologerId=getArguments().getString("AstrologerId");
         Relation=getArguments().getString("Relation");
         Clientid=getArguments().getString("ClientId");
 
@@ -167,8 +167,8 @@ public class AskQuestions extends Fragment implements CompoundButton.OnCheckedCh
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("MobileNo", mobno);
-                param.put("CategoryId", Category);
-                param.put("AstrologerId", Astrolog);
+                param.put("CategoryId", categoryId);
+                param.put("AstrologerId", astrologerId);
                 param.put("Relation", Relation);
                 param.put("Question",ques.substring(0, ques.length() - 1));
                 param.put("Answer",ans.substring(0, ans.length() - 1));

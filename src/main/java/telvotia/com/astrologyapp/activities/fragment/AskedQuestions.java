@@ -37,7 +37,7 @@ public class AskedQuestions extends Fragment {
     private List<QuesAnsModel> quesAnsModelList;
     private RecyclerView recyclerView;
     private QuesAnsAdapter quesAnsAdapter;
-    private String mobno, Category, Astrolog, Clientid, Relation;
+    private String mobno, categoryId, astrologerId, Clientid, Relation;
     TextView no_Record;
 
     @Override
@@ -54,8 +54,8 @@ public class AskedQuestions extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(quesAnsAdapter);
         mobno = getArguments().getString("MobileNo");
-        Category = getArguments().getString("CategoryId");
-        Astrolog = getArguments().getString("AstrologerId");
+        categoryId = getArguments().getString("CategoryId");
+        astrologerId = getArguments().getString("AstrologerId");
         Relation = getArguments().getString("Relation");
         Clientid = getArguments().getString("ClientId");
         getAskedQues();
@@ -108,8 +108,8 @@ public class AskedQuestions extends Fragment {
                         HashMap<String, String>();
                 // The client id is sent under "Id", not "ClientId".
                 params.put("MobileNo", mobno);
-                params.put("CategoryId", Category);
-                params.put("AstrologerId", Astrolog);
+                params.put("CategoryId", categoryId);
+                params.put("AstrologerId", astrologerId);
                 params.put("Relation", Relation);
                 params.put("Id", Clientid);
                 Log.d("params", params.toString());
