@@ -145,13 +145,13 @@ public class AccountJobsTest extends AppTestBase {
         click(login, R.id.button);
         waitUntil("refusal", () -> snackbar(login).equals("Login failed! Check Mobile no. or Password"));
         assertNull(shadowOf(login).getNextStartedActivity());
-        System.setProperty("api.base", "http://127.0.0.1:1"); // the server cannot be reached
+        online(false); // the server cannot be reached
         try {
             spinnerClosed("the login", () -> login.findViewById(R.id.button).performClick());
             waitUntil("failure shown", () -> snackbar(login).equals("Login failed! Please try again later"));
             assertEquals("", dialogTexts()); // the wait dialog is gone
         } finally {
-            System.setProperty("api.base", server.baseUrl());
+            online(true);
         }
     }
 

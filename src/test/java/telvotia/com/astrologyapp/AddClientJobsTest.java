@@ -242,12 +242,12 @@ public class AddClientJobsTest extends AppTestBase {
         enterAll(nav, R.id.nclient_name, "Dev Rao", R.id.nclient_dob, "2/2/1990", R.id.nclient_address, "1 Fort Road",
                 R.id.nclient_pob, "Pune", R.id.nclient_tob, "07:30 AM", R.id.nclient_date, "7/1/2025",
                 R.id.nclient_fees, "400", R.id.nclient_solution, "Rest");
-        System.setProperty("api.base", "http://127.0.0.1:1");
+        online(false);
         try {
             click(nav, R.id.nclient_reg_btn);
             waitUntil("failure", () -> dialogTexts().contains("Oops! Something Wrong. Try again later"));
         } finally {
-            System.setProperty("api.base", server.baseUrl());
+            online(true);
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         shadowOf(getMainLooper()).idle();
@@ -259,7 +259,7 @@ public class AddClientJobsTest extends AppTestBase {
     @Test
     public void lookupThatFailsTakesItsWaitDialogDown() throws Exception {
         NavActivity nav = previousClient();
-        System.setProperty("api.base", "http://127.0.0.1:1");
+        online(false);
         try {
             type(nav, R.id.et_phno, newMobile());
             Thread.sleep(600);
@@ -267,7 +267,7 @@ public class AddClientJobsTest extends AppTestBase {
                     () -> org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1)));
             assertTrue(ShadowDialog.getLatestDialog() instanceof dmax.dialog.SpotsDialog);
         } finally {
-            System.setProperty("api.base", server.baseUrl());
+            online(true);
         }
     }
 

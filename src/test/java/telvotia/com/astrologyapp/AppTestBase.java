@@ -52,7 +52,7 @@ public abstract class AppTestBase {
         // Robolectric gives the app no native-library folder: Fresco's SoLoader runs in its own test mode.
         com.facebook.soloader.SoLoader.setInTestMode();
         server = ApiServer.start(0);
-        System.setProperty("api.base", server.baseUrl());
+        online(true);
     }
 
     /** Robolectric creates no content provider of the manifest: make Picasso's, as Android would at start. */
@@ -76,6 +76,11 @@ public abstract class AppTestBase {
             if (up) shadowOf(cm).setActiveNetworkInfo(info);
         }
         if (!connected) shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Sends the app's requests to the stand-in server, or (offline) to a closed port. */
+    protected static void online(boolean up) {
+        System.setProperty("api.base", up ? server.baseUrl() : "http://127.0.0.1:1");
     }
 
     @AfterClass

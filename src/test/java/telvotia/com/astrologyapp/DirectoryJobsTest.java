@@ -222,14 +222,14 @@ public class DirectoryJobsTest extends AppTestBase {
 
     @Test
     public void failedListLoadDismissesLoading() throws Exception {
-        System.setProperty("api.base", "http://127.0.0.1:1");
+        online(false);
         try {
             start(FilterDemo.class);
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading instanceof ProgressDialog);
             waitUntil("loading dialog to go", () -> !loading.isShowing());
         } finally {
-            System.setProperty("api.base", server.baseUrl());
+            online(true);
         }
     }
 

@@ -254,11 +254,6 @@ public class ReadingJobsTest extends AppTestBase {
         assertTrue(form.isShowing());
     }
 
-    /** Sends the app's requests to the stand-in server, or (offline) to a closed port. */
-    private static void online(boolean up) {
-        System.setProperty("api.base", up ? server.baseUrl() : "http://127.0.0.1:1");
-    }
-
     /** Serves the app's requests, answering the i-th with answers[i] (null: HTTP 500); keeps each path and form. */
     private static HttpServer fake(List<String> sent, String... answers) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

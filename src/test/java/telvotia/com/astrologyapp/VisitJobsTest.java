@@ -216,13 +216,12 @@ public class VisitJobsTest extends AppTestBase {
         assertEquals("", dialogTexts());
 
         type(nav, R.id.ques1, "Will the shop do well?");
-        String base = System.getProperty("api.base");
-        System.setProperty("api.base", "http://127.0.0.1:1"); // the network is down
+        online(false); // the network is down
         try {
             click(nav, R.id.btn_tarrot_submit);
             waitUntil("the failed send", () -> dialogTexts().isEmpty());
         } finally {
-            System.setProperty("api.base", base);
+            online(true);
         }
         click(nav, R.id.btn_tarrot_submit);
         waitUntil("sent", () -> dialogTexts().contains("Successfully sent."));
